@@ -1,0 +1,62 @@
+package com.belnonor.cricketapp.activities;
+
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Bundle;
+import android.support.v7.app.AppCompatActivity;
+
+import com.belnonor.cricketapp.app.CricketApp;
+import com.belnonor.cricketapp.fcm.FCMTokenInterface;
+import com.belnonor.cricketapp.fcm.MyInstanceIDListenerService;
+
+/**
+ * Base for screens; registers itself as the FCM token callback in onCreate.
+ */
+public class BaseActivity extends AppCompatActivity implements FCMTokenInterface{
+
+
+
+    @Override
+    public void onFailure() {
+
+    }
+
+    @Override
+    public void onTokenReceived(String token) {
+
+
+
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        MyInstanceIDListenerService.setCallback(this);
+
+
+    }
+
+    public boolean isNetworkConnected(Context context) {
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
+        // Reports connected whenever any active network exists, without checking that it is
+        // actually connected.
+        return activeNetwork != null;
+    }
+
+    @Override
+    protected void onResume() {
+        ((CricketApp) getApplication()).getmFirebaseAnalytics();
+        super.onResume();
+    }
+
+    public void onLowmemory(){
+        Runtime.getRuntime().gc();
+    }
+
+    public static String removeUriFromPath(String path){
+        String rawPath = path.substring(7,path.length());
+        return rawPath;
+    }
+}
