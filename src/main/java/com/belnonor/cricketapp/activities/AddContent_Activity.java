@@ -240,15 +240,8 @@ public class AddContent_Activity extends BaseActivity implements View.OnClickLis
                                 title.execute();
                             }
 
-                            // Title runs asynchronously, so this check sees only the drawable
-                            // present before the fetch; imagefile may still be unset when addfeed
-                            // reads it.
-                            if (previewIV.getDrawable() != null) {
-                                addfeed();
-                                submitTV.setEnabled(false);
-                            }
-
-
+                            // Title runs asynchronously and posts the link once its preview file
+                            // is saved.
 
                         }
 
@@ -356,6 +349,8 @@ public class AddContent_Activity extends BaseActivity implements View.OnClickLis
                 imagefile = file.getAbsolutePath();
             }
             mProgressDialog.dismiss();
+            addfeed();
+            submitTV.setEnabled(false);
         }
     }
 

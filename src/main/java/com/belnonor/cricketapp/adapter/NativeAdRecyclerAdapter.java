@@ -201,7 +201,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                         viewHolder.linear_adapterll.setOnClickListener(new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
-                                if (getfeed_modal.getUrl().contains("https://")) {
+                                if (getfeed_modal.getUrl().contains("https://") || getfeed_modal.getUrl().contains("http://")) {
                                     Intent browserIntent = new Intent(Intent.ACTION_VIEW, Uri.parse(getfeed_modal.getUrl()));
                                     // Starting an activity from a non-Activity context without
                                     // FLAG_ACTIVITY_NEW_TASK throws, so the context passed in must

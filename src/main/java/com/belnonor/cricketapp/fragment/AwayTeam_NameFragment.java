@@ -10,7 +10,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnonor.cricketapp.R;
-import com.belnonor.cricketapp.adapter.Awayteamp_NameAdapter;
+import com.belnonor.cricketapp.adapter.Hometeam_NameAdapter;
 import com.belnonor.cricketapp.models.PlayerName_model;
 
 import java.util.ArrayList;
@@ -52,7 +52,7 @@ public class AwayTeam_NameFragment extends Fragment {
         // message instead of the list.
         awayplayernamelist = (ArrayList<PlayerName_model>) getActivity().getIntent().getSerializableExtra("awayplayername");
         if (awayplayernamelist.size() > 0) {
-            Awayteamp_NameAdapter awayteamp_nameAdapter = new Awayteamp_NameAdapter(getActivity(), awayplayernamelist);
+            Hometeam_NameAdapter awayteamp_nameAdapter = new Hometeam_NameAdapter(getActivity(), awayplayernamelist);
             awayteamRV.setAdapter(awayteamp_nameAdapter);
         } else {
             awayteamTV.setVisibility(View.VISIBLE);

@@ -234,8 +234,8 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                         JSONObject jsonObject6 = jsonObject3.getJSONObject("umpires");
                         JSONObject jsonObject7 = jsonObject6.getJSONObject("firstUmpire");
                         matchdetailarraylist.add(jsonObject7.getString("name"));
-                        if (jsonObject7.has("secondUmpire")) {
-                            matchdetailarraylist.add(jsonObject7.getString("secondUmpire"));
+                        if (jsonObject6.has("secondUmpire")) {
+                            matchdetailarraylist.add(jsonObject6.getJSONObject("secondUmpire").getString("name"));
                         }
                         JSONObject jsonObject8 = jsonObject6.getJSONObject("thirdUmpire");
                         matchdetailarraylist.add(jsonObject8.getString("name"));

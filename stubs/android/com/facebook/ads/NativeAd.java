@@ -1,0 +1,75 @@
+// Stand-in for the Facebook Audience Network native ad: a plain holder of ad texts and icon; no ad is served, so nothing is downloaded or tracked.
+package com.facebook.ads;
+
+import android.view.View;
+import android.widget.ImageView;
+
+public class NativeAd {
+
+    /** Icon reference of an ad (address and size). */
+    public static class Image {
+        private final String url;
+        private final int width;
+        private final int height;
+
+        public Image(String url, int width, int height) {
+            this.url = url;
+            this.width = width;
+            this.height = height;
+        }
+
+        public String getUrl() {
+            return url;
+        }
+
+        public int getWidth() {
+            return width;
+        }
+
+        public int getHeight() {
+            return height;
+        }
+    }
+
+    private final String adTitle;
+    private final String adBody;
+    private final String adSocialContext;
+    private final String adCallToAction;
+    private final Image adIcon;
+
+    public NativeAd(String adTitle, String adBody, String adSocialContext, String adCallToAction, Image adIcon) {
+        this.adTitle = adTitle;
+        this.adBody = adBody;
+        this.adSocialContext = adSocialContext;
+        this.adCallToAction = adCallToAction;
+        this.adIcon = adIcon;
+    }
+
+    public String getAdTitle() {
+        return adTitle;
+    }
+
+    public String getAdBody() {
+        return adBody;
+    }
+
+    public String getAdSocialContext() {
+        return adSocialContext;
+    }
+
+    public String getAdCallToAction() {
+        return adCallToAction;
+    }
+
+    public Image getAdIcon() {
+        return adIcon;
+    }
+
+    /** No ad network: the image view is left as it is. */
+    public static void downloadAndDisplayImage(Image image, ImageView imageView) {
+    }
+
+    /** No ad network: no click or impression tracking. */
+    public void registerViewForInteraction(View view) {
+    }
+}
