@@ -2,12 +2,18 @@ package com.belnonor.cricketapp;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.belnonor.cricketapp.activities.HomeActivity;
+import com.belnonor.cricketapp.activities.Match_Information_Activity;
 
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -30,7 +36,7 @@ import static org.robolectric.Shadows.shadowOf;
  * as Android would start it, and waits on the main looper for the server's answers.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h2000dp-xhdpi")
 public abstract class AppTest {
 
     static ApiServer server;
@@ -51,7 +57,7 @@ public abstract class AppTest {
         long end = System.currentTimeMillis() + 10000;
         while (!condition.getAsBoolean()) {
             assertTrue("timed out", System.currentTimeMillis() < end);
-            shadowOf(android.os.Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
             try {
                 Thread.sleep(20);
             } catch (InterruptedException e) {
@@ -68,6 +74,34 @@ public abstract class AppTest {
         RecyclerView matches = home.findViewById(R.id.matchesRV);
         waitFor(() -> matches.getAdapter() != null && matches.getChildCount() > 0);
         return home;
+    }
+
+    /** Taps the match at index in the home list and opens the match screen it asks for. */
+    static Match_Information_Activity openMatch(int index) {
+        HomeActivity home = startHome();
+        RecyclerView matches = home.findViewById(R.id.matchesRV);
+        matches.scrollToPosition(index);
+        waitFor(() -> matches.findViewHolderForAdapterPosition(index) != null);
+        matches.findViewHolderForAdapterPosition(index).itemView.performClick();
+        return follow(home, Match_Information_Activity.class);
+    }
+
+    /** Shows tab index of the match screen and returns its fragment's view. */
+    static View tab(Match_Information_Activity match, int index) {
+        ViewPager pager = match.findViewById(R.id.match_VP);
+        pager.setCurrentItem(index);
+        shadowOf(Looper.getMainLooper()).idle();
+        Fragment fragment = ((FragmentPagerAdapter) pager.getAdapter()).getItem(index);
+        return fragment.getView();
+    }
+
+    /** Lifts a finger off the view, as a tap ends. */
+    static void tapUp(View view) {
+        view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
     }
 
     /** Starts the activity that the last startActivity call of from asked for. */
