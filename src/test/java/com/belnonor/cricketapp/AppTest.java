@@ -18,6 +18,7 @@ import com.belnonor.cricketapp.activities.Match_Information_Activity;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.nio.file.Paths;
@@ -39,17 +40,14 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w360dp-h2000dp-xhdpi")
 public abstract class AppTest {
 
-    static ApiServer server;
-
     static {
         // Retrofit then delivers callbacks on the main looper, as on a phone.
         System.setProperty("java.vm.name", "Dalvik");
-        try {
-            server = ApiServer.start(0, Paths.get("stubs/data"));
-        } catch (Exception e) {
-            throw new IllegalStateException(e);
+        // One server for the whole run, whichever Robolectric sandbox loads this class first.
+        if (System.getProperty("cricketapp.api") == null) {
+            ApiServer server = ApiServer.start(0, Paths.get("stubs/data"));
+            System.setProperty("cricketapp.api", "http://localhost:" + server.port() + "/");
         }
-        System.setProperty("cricketapp.api", "http://localhost:" + server.port() + "/");
     }
 
     /** Runs the main looper until the condition holds; fails after ten seconds. */
@@ -68,6 +66,7 @@ public abstract class AppTest {
 
     /** HomeActivity launched, with MatchDetailService run as Android runs it, until its lists show. */
     static HomeActivity startHome() {
+        shadowOf(RuntimeEnvironment.getApplication()).clearStartedServices();
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         Intent service = shadowOf(home).getNextStartedService();
         Robolectric.buildIntentService(MatchDetailService.class, service).create().handleIntent();
@@ -98,6 +97,23 @@ public abstract class AppTest {
     /** Lifts a finger off the view, as a tap ends. */
     static void tapUp(View view) {
         view.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0, 0, 0));
+    }
+
+    /** The row of the list that shows the text, scrolled into view. */
+    static View row(RecyclerView list, String text) {
+        for (int position = 0; position < list.getAdapter().getItemCount(); position++) {
+            list.scrollToPosition(position);
+            shadowOf(Looper.getMainLooper()).idle();
+            View row = list.findViewHolderForAdapterPosition(position).itemView;
+            if (texts(row).contains(text)) {
+                return row;
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    static String address(String path) {
+        return System.getProperty("cricketapp.api") + path;
     }
 
     static String text(View root, int id) {
