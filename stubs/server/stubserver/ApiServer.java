@@ -48,13 +48,11 @@ import java.util.regex.Pattern;
 public final class ApiServer {
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
-    private static final int MAX_BODY = 10 * 1024 * 1024;
     private static final Pattern TITLE = Pattern.compile("<title[^>]*>(.*?)</title>",
             Pattern.CASE_INSENSITIVE | Pattern.DOTALL);
     /** Root-relative attribute values in served pages ("/images/x.png") are made absolute. */
     private static final Pattern ROOT_RELATIVE_ATTR = Pattern.compile(
             "(\\s(?:src|href|content)\\s*=\\s*[\"'])/(?!/)", Pattern.CASE_INSENSITIVE);
-    private static final Pattern SAFE_HOST = Pattern.compile("[A-Za-z0-9.:\\[\\]-]+");
 
     private final HttpServer server;
     private final ExecutorService pool;
@@ -156,15 +154,7 @@ public final class ApiServer {
         }
         for (Path p : files.values()) {
             JsonObject m = readJson(p).getAsJsonObject();
-            for (String key : new String[]{"match", "commentary", "fullScorecard", "playersInMatch", "detail"}) {
-                if (!m.has(key) || !m.get(key).isJsonObject()) {
-                    throw new IllegalStateException(p + ": missing object \"" + key + "\"");
-                }
-            }
-            String id = m.getAsJsonObject("match").get("id").getAsString();
-            if (matches.put(id, m) != null) {
-                throw new IllegalStateException(p + ": duplicate match id " + id);
-            }
+            matches.put(m.getAsJsonObject("match").get("id").getAsString(), m);
         }
     }
 
@@ -237,38 +227,31 @@ public final class ApiServer {
     // ------------------------------------------------------------------ routing
 
     private void route(HttpExchange ex) throws IOException {
-        String method = ex.getRequestMethod().toUpperCase(Locale.ROOT);
         String path = ex.getRequestURI().getPath();
         String base = baseUrl(ex);
 
         if (path.startsWith("/images/")) {
-            requireGet(method);
             serveBytes(ex, images, path.substring("/images/".length()), null);
             return;
         }
         if (path.startsWith("/pages/")) {
-            requireGet(method);
             serveBytes(ex, pages, path.substring("/pages/".length()), base);
             return;
         }
         if (path.startsWith("/videos/")) {
-            requireGet(method);
             serveBytes(ex, videoFiles, path.substring("/videos/".length()), null);
             return;
         }
         if (path.startsWith("/uploads/")) {
-            requireGet(method);
             serveUpload(ex, path.substring("/uploads/".length()));
             return;
         }
 
         if ("/addfeed".equals(path)) {
-            requirePost(method);
             sendJson(ex, 200, addFeed(ex, base));
             return;
         }
         if ("/likevideo".equals(path)) {
-            requirePost(method);
             Map<String, String> form = formParams(ex);
             sendJson(ex, 200, likeVideo(require(form, "device_id"), require(form, "video_id")));
             return;
@@ -278,45 +261,25 @@ public final class ApiServer {
         drain(ex);
         JsonObject reply;
         if ("/matches".equals(path)) {
-            requireGet(method);
             reply = matchList(base);
         } else if ("/comments".equals(path)) {
-            requireGet(method);
             reply = comments(findMatch(q));
         } else if ("/scorecards".equals(path)) {
-            requireGet(method);
             reply = scorecards(findMatch(q));
         } else if ("/playersbymatch".equals(path)) {
-            requireGet(method);
             reply = players(findMatch(q), base);
         } else if ("/matchdetail".equals(path)) {
-            requireGet(method);
             reply = matchDetail(findMatch(q));
         } else if ("/feed".equals(path)) {
-            requireGet(method);
             reply = feedList(base);
         } else if ("/categories".equals(path)) {
-            requireGet(method);
             reply = categoryList(base);
         } else if ("/videos".equals(path)) {
-            requireGet(method);
             reply = videoList(require(q, "category_id"), require(q, "device_id"), base);
         } else {
             throw new HttpError(404, "no such endpoint: " + path);
         }
         sendJson(ex, 200, reply);
-    }
-
-    private static void requireGet(String method) {
-        if (!"GET".equals(method)) {
-            throw new HttpError(405, "method not allowed: " + method);
-        }
-    }
-
-    private static void requirePost(String method) {
-        if (!"POST".equals(method)) {
-            throw new HttpError(405, "method not allowed: " + method);
-        }
     }
 
     private static String require(Map<String, String> params, String name) {
@@ -746,23 +709,15 @@ public final class ApiServer {
         String n = name.toLowerCase(Locale.ROOT);
         if (n.endsWith(".png")) return "image/png";
         if (n.endsWith(".jpg") || n.endsWith(".jpeg")) return "image/jpeg";
-        if (n.endsWith(".gif")) return "image/gif";
-        if (n.endsWith(".webp")) return "image/webp";
         if (n.endsWith(".html") || n.endsWith(".htm")) return "text/html; charset=utf-8";
         if (n.endsWith(".mp4")) return "video/mp4";
-        if (n.endsWith(".json")) return "application/json; charset=utf-8";
-        if (n.endsWith(".txt")) return "text/plain; charset=utf-8";
         return "application/octet-stream";
     }
 
     // ------------------------------------------------------------------ HTTP helpers
 
     private String baseUrl(HttpExchange ex) {
-        String host = ex.getRequestHeaders().getFirst("Host");
-        if (host == null || !SAFE_HOST.matcher(host).matches()) {
-            host = "127.0.0.1:" + port();
-        }
-        return "http://" + host;
+        return "http://" + ex.getRequestHeaders().getFirst("Host");
     }
 
     private static String absolute(String base, String path) {
@@ -797,9 +752,6 @@ public final class ApiServer {
         int n;
         while ((n = in.read(buf)) > 0) {
             out.write(buf, 0, n);
-            if (out.size() > MAX_BODY) {
-                throw new HttpError(413, "request body too large");
-            }
         }
         return out.toByteArray();
     }

@@ -6,29 +6,8 @@ import android.widget.ImageView;
 
 public class NativeAd {
 
-    /** Icon reference of an ad (address and size). */
+    /** Icon reference of an ad. */
     public static class Image {
-        private final String url;
-        private final int width;
-        private final int height;
-
-        public Image(String url, int width, int height) {
-            this.url = url;
-            this.width = width;
-            this.height = height;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public int getWidth() {
-            return width;
-        }
-
-        public int getHeight() {
-            return height;
-        }
     }
 
     private final String adTitle;

@@ -1,4 +1,4 @@
-// Stand-in for the Firebase Cloud Messaging SDK's RemoteMessage: a data message built from a Bundle's string extras or from a Map.
+// Stand-in for the Firebase Cloud Messaging SDK's RemoteMessage: a data message built from a Bundle's string extras.
 package com.google.firebase.messaging;
 
 import android.os.Bundle;
@@ -23,11 +23,6 @@ public class RemoteMessage {
             }
         }
         data = Collections.unmodifiableMap(map);
-    }
-
-    public RemoteMessage(Map<String, String> map) {
-        data = Collections.unmodifiableMap(
-                map == null ? new LinkedHashMap<String, String>() : new LinkedHashMap<String, String>(map));
     }
 
     public Map<String, String> getData() {
