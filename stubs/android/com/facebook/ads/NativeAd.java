@@ -10,19 +10,11 @@ public class NativeAd {
     public static class Image {
     }
 
-    private final String adTitle;
-    private final String adBody;
-    private final String adSocialContext;
-    private final String adCallToAction;
-    private final Image adIcon;
-
-    public NativeAd(String adTitle, String adBody, String adSocialContext, String adCallToAction, Image adIcon) {
-        this.adTitle = adTitle;
-        this.adBody = adBody;
-        this.adSocialContext = adSocialContext;
-        this.adCallToAction = adCallToAction;
-        this.adIcon = adIcon;
-    }
+    private String adTitle;
+    private String adBody;
+    private String adSocialContext;
+    private String adCallToAction;
+    private Image adIcon;
 
     public String getAdTitle() {
         return adTitle;
