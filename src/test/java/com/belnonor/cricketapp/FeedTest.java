@@ -64,6 +64,12 @@ public class FeedTest extends AppTest {
         View text = row(feed, "Who wins the Tri-Nation Series? Tell us in the comments.");
         assertEquals(40, text.findViewById(R.id.feedtextTV).getPaddingTop());
         assertTrue(!text.findViewById(R.id.dataIV).isShown());
+
+        // A row that showed the video and is reused for the link shows the link's text.
+        RecyclerView.ViewHolder reused = feed.getAdapter().createViewHolder(feed, 1);
+        feed.getAdapter().bindViewHolder(reused, feed.getChildAdapterPosition(row(feed, "Last over: England v Australia")));
+        feed.getAdapter().bindViewHolder(reused, feed.getChildAdapterPosition(row(feed, "Match report from Pune")));
+        assertEquals(View.VISIBLE, reused.itemView.findViewById(R.id.feedtextTV).getVisibility());
     }
 
     @Test
@@ -106,6 +112,23 @@ public class FeedTest extends AppTest {
     public void textPostShowsInTheFeed() {
         View post = submit(openPostScreen(), "Great catch at long on");
         assertEquals(Arrays.asList("Great catch at long on"), texts(post));
+    }
+
+    @Test
+    public void postThatCannotBeSentCanBeSentAgain() {
+        AddContent_Activity add = openPostScreen();
+        String api = System.getProperty("cricketapp.api");
+        System.setProperty("cricketapp.api", "http://localhost:1/");
+        try {
+            ((TextView) add.findViewById(R.id.addtextTV)).setText("Rain stops play");
+            add.findViewById(R.id.submitTV).performClick();
+            waitFor(() -> "Something went wrong".equals(ShadowToast.getTextOfLatestToast()));
+        } finally {
+            System.setProperty("cricketapp.api", api);
+        }
+        assertTrue(add.findViewById(R.id.submitTV).isEnabled());
+        assertNull(shadowOf(add).getNextStartedActivity());
+        assertEquals(Arrays.asList("Rain stops play"), texts(submit(add, "Rain stops play")));
     }
 
     @Test

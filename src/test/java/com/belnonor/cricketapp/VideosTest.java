@@ -57,9 +57,15 @@ public class VideosTest extends AppTest {
         waitFor(() -> text(row, R.id.likecountTV).equals("13"));
         assertEquals(R.mipmap.ic_like_filled, icon(row));
 
-        row.findViewById(R.id.videolikeIV).performClick();
-        waitFor(() -> text(row, R.id.likecountTV).equals("12"));
-        assertEquals(R.mipmap.ic_like, icon(row));
+        // Drawn again, as after scrolling away and back, the row keeps the like.
+        list.getAdapter().notifyDataSetChanged();
+        View again = row(list, "England v Australia: all the wickets");
+        assertEquals("13", text(again, R.id.likecountTV));
+        assertEquals(R.mipmap.ic_like_filled, icon(again));
+
+        again.findViewById(R.id.videolikeIV).performClick();
+        waitFor(() -> text(again, R.id.likecountTV).equals("12"));
+        assertEquals(R.mipmap.ic_like, icon(again));
     }
 
     @Test

@@ -309,6 +309,7 @@ public class AddContent_Activity extends BaseActivity implements View.OnClickLis
                 InputStream in = imageurl.openStream();
                 if (in != null) {
                     map = BitmapFactory.decodeStream(in);
+                    in.close();
                 }
             } catch (IOException e) {
                 e.printStackTrace();
@@ -400,12 +401,12 @@ public class AddContent_Activity extends BaseActivity implements View.OnClickLis
                         c.moveToFirst();
                         int columnIndex = c.getColumnIndex(filePath[0]);
                         imagePath = c.getString(columnIndex);
+                        c.close();
                         ImageCompressor compressor = new ImageCompressor();
                         String filePathde = compressor.compressImage(AddContent_Activity.this, imagePath);
                         File selected_image = new File(filePathde);
                         finalimage = selected_image.getAbsolutePath();
                         Picasso.with(AddContent_Activity.this).load(new File(finalimage)).into(previewIV);
-                        c.close();
                     }
                 } catch (Exception e) {
                     Toast.makeText(AddContent_Activity.this, "Something went wrong", Toast.LENGTH_LONG).show();
@@ -437,18 +438,22 @@ public class AddContent_Activity extends BaseActivity implements View.OnClickLis
 
             final Call<JsonObject> call = requestsCall.addfeed(mdeviceId, mpostType, mtext, mlinkurl,thumbnail, mlinkTitle );
             call.enqueue(new Callback<JsonObject>() {
-                // Any HTTP response, error codes included, leads back to HomeActivity.
+                // A saved post leads back to HomeActivity; an error code is handled as a failure.
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    Intent intent = new Intent(AddContent_Activity.this, HomeActivity.class);
-                    startActivity(intent);
-
+                    if (response.code() == 200) {
+                        Intent intent = new Intent(AddContent_Activity.this, HomeActivity.class);
+                        startActivity(intent);
+                    } else {
+                        onFailure(call, null);
+                    }
                 }
 
-                // On failure nothing is shown and submit stays disabled.
+                // On failure the user is told and submit is enabled again for a retry.
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                    Toast.makeText(AddContent_Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    submitTV.setEnabled(true);
                 }
             });
 
@@ -468,14 +473,18 @@ public class AddContent_Activity extends BaseActivity implements View.OnClickLis
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    Intent intent = new Intent(AddContent_Activity.this, HomeActivity.class);
-                    startActivity(intent);
-
+                    if (response.code() == 200) {
+                        Intent intent = new Intent(AddContent_Activity.this, HomeActivity.class);
+                        startActivity(intent);
+                    } else {
+                        onFailure(call, null);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                    Toast.makeText(AddContent_Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    submitTV.setEnabled(true);
                 }
             });
 
@@ -494,14 +503,18 @@ public class AddContent_Activity extends BaseActivity implements View.OnClickLis
             call.enqueue(new Callback<JsonObject>() {
                 @Override
                 public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                    Intent intent = new Intent(AddContent_Activity.this, HomeActivity.class);
-                    startActivity(intent);
-
+                    if (response.code() == 200) {
+                        Intent intent = new Intent(AddContent_Activity.this, HomeActivity.class);
+                        startActivity(intent);
+                    } else {
+                        onFailure(call, null);
+                    }
                 }
 
                 @Override
                 public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                    Toast.makeText(AddContent_Activity.this, "Something went wrong", Toast.LENGTH_SHORT).show();
+                    submitTV.setEnabled(true);
                 }
             });
 

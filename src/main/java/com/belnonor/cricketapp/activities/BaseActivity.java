@@ -40,9 +40,8 @@ public class BaseActivity extends AppCompatActivity implements FCMTokenInterface
     public boolean isNetworkConnected(Context context) {
         ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = cm.getActiveNetworkInfo();
-        // Reports connected whenever any active network exists, without checking that it is
-        // actually connected.
-        return activeNetwork != null;
+        // Reports connected only when the active network is connected, not still connecting.
+        return activeNetwork != null && activeNetwork.isConnected();
     }
 
     @Override
@@ -51,7 +50,9 @@ public class BaseActivity extends AppCompatActivity implements FCMTokenInterface
         super.onResume();
     }
 
-    public void onLowmemory(){
+    @Override
+    public void onLowMemory(){
+        super.onLowMemory();
         Runtime.getRuntime().gc();
     }
 

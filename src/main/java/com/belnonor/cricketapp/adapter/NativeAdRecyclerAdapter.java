@@ -146,15 +146,14 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
         NativeAd ad;
         switch (holder.getItemViewType()) {
             case AD_TYPE:
-                // one ad is kept per block of three positions
-                if (mAdItems.size() > position / 3) {
-                    ad = mAdItems.get(position / 3);
-                } else {
+                // one ad is kept per block of three positions, cached at that block's index in
+                // whatever order the slots are bound
+                while (mAdItems.size() <= position / 3) {
                     // nextNativeAd may return null; that null is still cached, so the slot stays
                     // empty on later binds.
-                    ad = mNativeAdsManager.nextNativeAd();
-                    mAdItems.add(ad);
+                    mAdItems.add(mNativeAdsManager.nextNativeAd());
                 }
+                ad = mAdItems.get(position / 3);
                 if (ad != null) {
                     AdHolder adHolder = (AdHolder) holder;
                     // Set the AdHolder data to the native ad
@@ -178,6 +177,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         ViewHolder viewHolder = (ViewHolder) holder;
                         viewHolder.feedtextTV.setText(getfeed_modal.getFeed_text());
+                        viewHolder.feedtextTV.setVisibility(View.VISIBLE);
                         // A null thumbnail, or a null URL title below, throws instead of hiding
                         // the view.
                         if (getfeed_modal.getThumbnail().length() > 0) {
@@ -218,6 +218,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         ViewHolder viewHolder = (ViewHolder) holder;
                         viewHolder.feedtextTV.setText(getfeed_modal.getFeed_text());
+                        viewHolder.feedtextTV.setVisibility(View.VISIBLE);
                         // Padding is set for IMAGE and OTHER rows but not reset for URL and VIDEO
                         // rows, so recycled holders keep the last padding.
                         viewHolder.feedtextTV.setPadding(0, 0, 0, 5);
@@ -241,8 +242,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
 
                         ViewHolder viewHolder = (ViewHolder) holder;
                         viewHolder.dataIV.setVisibility(View.VISIBLE);
-                        // VIDEO hides the feed text, but the other branches never make it VISIBLE
-                        // again, so a recycled holder can keep that text hidden.
+                        // VIDEO hides the feed text; the other branches make it VISIBLE again.
                         viewHolder.feedtextTV.setVisibility(View.GONE);
                         viewHolder.titleTV.setText(getfeed_modal.getUrl_title());
                         viewHolder.titleTV.setVisibility(View.VISIBLE);
@@ -263,6 +263,7 @@ public class NativeAdRecyclerAdapter extends RecyclerView.Adapter<RecyclerView.V
                     } else if (getfeed_modal.getFeed_type().equalsIgnoreCase("OTHER")) {
                         ViewHolder viewHolder = (ViewHolder) holder;
                         viewHolder.feedtextTV.setText(getfeed_modal.getFeed_text());
+                        viewHolder.feedtextTV.setVisibility(View.VISIBLE);
                         // Text-only rows get 40px padding on every side, in raw pixels rather than
                         // dp.
                         viewHolder.feedtextTV.setPadding(40, 40, 40, 40);

@@ -86,15 +86,12 @@ public class RecyclerListVideoAdapter extends RecyclerView.Adapter<RecyclerView.
         switch (holder.getItemViewType()) {
             case 0:
                 NativeAd nativeAd;
-                // Reuses a cached ad for this slot if one exists, otherwise pulls the next ad and
-                // appends it. Appending assumes slots are bound in order; binding a later slot
-                // first stores its ad under a smaller index.
-                if (mAdItems.size() > position / adDisplayFrequency) {
-                    nativeAd = mAdItems.get(position / adDisplayFrequency);
-                } else {
-                    nativeAd = mNativeAdsManager.nextNativeAd();
-                    mAdItems.add(nativeAd);
+                // Reuses the cached ad for this slot; ads are pulled for every slot up to this one,
+                // so each slot keeps its own index whatever order the slots are bound in.
+                while (mAdItems.size() <= position / adDisplayFrequency) {
+                    mAdItems.add(mNativeAdsManager.nextNativeAd());
                 }
+                nativeAd = mAdItems.get(position / adDisplayFrequency);
                 // The manager may hand back no ad, in which case the ad row is left with its old
                 // or empty content while the null stays in the cache.
                 if (nativeAd != null) {
@@ -136,12 +133,11 @@ public class RecyclerListVideoAdapter extends RecyclerView.Adapter<RecyclerView.
                         // The like request is keyed by the stored device id, empty when none is
                         // saved; the views are captured at click time, so a recycled holder may
                         // receive another item's result.
-                        getlikes(Prefs.getString("device_id",""),feedModal.getVideo_id(),((ViewHolder) holder).videolikeIV,((ViewHolder) holder).likecountTV);
+                        getlikes(Prefs.getString("device_id",""),feedModal,((ViewHolder) holder).videolikeIV,((ViewHolder) holder).likecountTV);
                     }
                 });
 
-                // Initial like state and count come from the feed item; a tap updates only the
-                // views, not the model, so rebinding shows the old state.
+                // Like state and count come from the feed item, which a tap's result updates too.
                 if (feedModal.is_liked()) {
                     viewHolder.videolikeIV.setImageResource(R.mipmap.ic_like_filled);
                 } else {
@@ -165,11 +161,12 @@ public class RecyclerListVideoAdapter extends RecyclerView.Adapter<RecyclerView.
     }
 
     /**
-     * Toggles the like on the server and shows the returned state and count. Only an HTTP 200
-     * updates the views; other codes, parse errors and network failures leave them unchanged.
+     * Toggles the like on the server and shows the returned state and count, keeping them in the
+     * feed item. Only an HTTP 200 updates them; other codes, parse errors and network failures
+     * leave them unchanged.
      */
-    private void getlikes(String authKey, String video_id, final ImageView videolikeIV, final TextView likecountTV) {
-        new RequestsCall().likevideo(authKey, video_id).enqueue(new Callback<JsonObject>() {
+    private void getlikes(String authKey, final VideoFeedModal feedModal, final ImageView videolikeIV, final TextView likecountTV) {
+        new RequestsCall().likevideo(authKey, feedModal.getVideo_id()).enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 if (response.code() == 200) {
@@ -177,6 +174,8 @@ public class RecyclerListVideoAdapter extends RecyclerView.Adapter<RecyclerView.
                         // The result is read from the response_obj object with boolean is_liked
                         // and likecount fields.
                         JSONObject jsonObject1 = new JSONObject(response.body().toString()).getJSONObject("response_obj");
+                        feedModal.setIs_liked(jsonObject1.getBoolean("is_liked"));
+                        feedModal.setTotal_likes(jsonObject1.getString("likecount"));
                         if (jsonObject1.getBoolean("is_liked")) {
                             videolikeIV.setImageResource(R.mipmap.ic_like_filled);
                             likecountTV.setText(jsonObject1.getString("likecount"));

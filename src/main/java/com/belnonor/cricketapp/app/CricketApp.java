@@ -1,6 +1,7 @@
 package com.belnonor.cricketapp.app;
 
 import android.app.Application;
+import android.content.Context;
 import android.support.multidex.MultiDex;
 
 import com.belnonor.cricketapp.utils.Prefs;
@@ -15,10 +16,16 @@ public class CricketApp extends Application {
     public FirebaseAnalytics mFirebaseAnalytics;
 
 
+    // MultiDex must be installed before onCreate, so that classes in the secondary dex files load.
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        MultiDex.install(this);
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
-        MultiDex.install(this);
         FirebaseApp.initializeApp(this);
         mFirebaseAnalytics = FirebaseAnalytics.getInstance(this);
         // Prefs must be built here because fragments and the messaging services call its static
@@ -35,7 +42,9 @@ public class CricketApp extends Application {
     /**
      * Requests a garbage collection run.
      */
-    public void onLowmemory() {
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
         Runtime.getRuntime().gc();
 
     }

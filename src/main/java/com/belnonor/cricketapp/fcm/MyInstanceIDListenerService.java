@@ -26,19 +26,25 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
     private static FCMTokenInterface fcmTokenCallback;
 
     /**
-     * Each refreshed token overwrites "fcm_token" and subscribes to the topic again.
+     * Each refreshed token overwrites "fcm_token" and subscribes to the topic again; a callback
+     * still waiting gets the token now, in place of its retry.
      */
     @Override
     public void onTokenRefresh() {
 
         Prefs.putString("fcm_token", FirebaseInstanceId.getInstance().getToken());
         FirebaseMessaging.getInstance().subscribeToTopic(FRIENDLY_ENGAGE_TOPIC);
+        if (fcmTokenCallback != null) {
+            clearHandler();
+            retry(fcmTokenCallback);
+            fcmTokenCallback = null;
+        }
     }
 
     /**
      * If a token is already available, it is saved and delivered right away; otherwise the
-     * callback is stored until later. Any exception while fetching falls through to storing the
-     * callback.
+     * callback is stored until later and one retry is scheduled, and a retry that still finds no
+     * token reports the failure. Any exception while fetching falls through to that.
      */
     public static void setCallback(FCMTokenInterface callback) {
         try{
@@ -50,7 +56,14 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
             }
         } catch(Exception e){
         }
+        if (callback == fcmTokenCallback) {
+            fcmTokenCallback = null;
+            callback.onFailure();
+            return;
+        }
         fcmTokenCallback = callback;
+        clearHandler();
+        startHandler();
     }
 
     private static void retry(FCMTokenInterface fcmti) {
@@ -72,7 +85,7 @@ public class MyInstanceIDListenerService extends FirebaseInstanceIdService {
     }
 
     /**
-     * A null token removes every pending runnable on this handler.
+     * Removes every pending retry on this handler.
      */
     private static void clearHandler() {
         handlerOs.removeCallbacksAndMessages(null);

@@ -36,8 +36,16 @@ public class VideoFeedModal {
         return is_liked;
     }
 
+    public void setIs_liked(boolean is_liked) {
+        this.is_liked = is_liked;
+    }
+
     public String getTotal_likes() {
         return total_likes;
+    }
+
+    public void setTotal_likes(String total_likes) {
+        this.total_likes = total_likes;
     }
 
     public String getSetType() {
