@@ -312,6 +312,9 @@ public final class ApiServer {
                     ? str(innings.get(innings.size() - 1).getAsJsonObject(), "team") : "";
             for (String side : new String[]{"home", "away"}) {
                 JsonObject team = entry.getAsJsonObject(side + "Team");
+                if (team == null) {
+                    continue; // not decided yet
+                }
                 team.addProperty("isBatting", live && side.equals(battingSide));
                 team.addProperty("logoUrl", absolute(base, str(team, "logoUrl")));
             }

@@ -77,17 +77,15 @@ public class MatchDetailService extends IntentService {
                                 JSONObject mseriesobject = jsonObject1.getJSONObject("series");
                                 matchListModel.setSeries_name(mseriesobject.getString("name"));
                                 matchListModel.setSeries_id(mseriesobject.getString("id"));
-                                // optJSONObject returns null when "homeTeam" is missing, so the
-                                // optString call on the next line would throw
-                                // NullPointerException, which the JSONException catch does not
-                                // handle.
-                                JSONObject mhometeamobject = jsonObject1.optJSONObject("homeTeam");
+                                // A team not yet known (missing or null) reads as an empty object,
+                                // so its name and short name are empty.
+                                JSONObject mhometeamobject = jsonObject1.isNull("homeTeam") ? new JSONObject() : jsonObject1.optJSONObject("homeTeam");
                                 matchListModel.setHometeam_name(mhometeamobject.optString("name"));
                                 boolean homeTeambatting = mhometeamobject.optBoolean("isBatting");
                                 matchListModel.setHometeambatting(homeTeambatting);
                                 matchListModel.setHometeam_shortname(mhometeamobject.optString("shortName"));
                                 matchListModel.setHometeam_image(mhometeamobject.optString("logoUrl"));
-                                JSONObject mawayteamobject = jsonObject1.optJSONObject("awayTeam");
+                                JSONObject mawayteamobject = jsonObject1.isNull("awayTeam") ? new JSONObject() : jsonObject1.optJSONObject("awayTeam");
                                 matchListModel.setAwayteam_name(mawayteamobject.optString("name"));
                                 boolean awayTeambatting = mawayteamobject.optBoolean("isBatting");
                                 matchListModel.setAwayteambatting(awayTeambatting);
@@ -95,12 +93,13 @@ public class MatchDetailService extends IntentService {
                                 matchListModel.setAwayteam_image(mawayteamobject.optString("logoUrl"));
 
 
-                                // Scores are filled only when the "scores" key is present;
-                                // otherwise both score fields keep their model defaults.
-                                if (jsonObject1.has("scores")) {
+                                // Scores are filled only when "scores" holds an object; otherwise,
+                                // and for a side without a score, the fields keep their model
+                                // defaults.
+                                if (!jsonObject1.isNull("scores")) {
                                     JSONObject mscoreobject = jsonObject1.optJSONObject("scores");
-                                    matchListModel.setHometeam_score(mscoreobject.getString("homeScore"));
-                                    matchListModel.setAwayteam_score(mscoreobject.getString("awayScore"));
+                                    matchListModel.setHometeam_score(mscoreobject.optString("homeScore", null));
+                                    matchListModel.setAwayteam_score(mscoreobject.optString("awayScore", null));
 
                                 }
 
@@ -142,13 +141,13 @@ public class MatchDetailService extends IntentService {
                                 JSONObject mseriesobject = jsonObject1.getJSONObject("series");
                                 matchListModel.setSeries_name(mseriesobject.getString("name"));
                                 matchListModel.setSeries_id(mseriesobject.getString("id"));
-                                JSONObject mhometeamobject = jsonObject1.optJSONObject("homeTeam");
+                                JSONObject mhometeamobject = jsonObject1.isNull("homeTeam") ? new JSONObject() : jsonObject1.optJSONObject("homeTeam");
                                 matchListModel.setHometeam_name(mhometeamobject.optString("name"));
                                 boolean homeTeambatting = mhometeamobject.optBoolean("isBatting");
                                 matchListModel.setHometeambatting(homeTeambatting);
                                 matchListModel.setHometeam_shortname(mhometeamobject.optString("shortName"));
                                 matchListModel.setHometeam_image(mhometeamobject.optString("logoUrl"));
-                                JSONObject mawayteamobject = jsonObject1.optJSONObject("awayTeam");
+                                JSONObject mawayteamobject = jsonObject1.isNull("awayTeam") ? new JSONObject() : jsonObject1.optJSONObject("awayTeam");
                                 matchListModel.setAwayteam_name(mawayteamobject.optString("name"));
                                 boolean awayTeambatting = mawayteamobject.optBoolean("isBatting");
                                 matchListModel.setAwayteambatting(awayTeambatting);
@@ -156,10 +155,10 @@ public class MatchDetailService extends IntentService {
                                 matchListModel.setAwayteam_image(mawayteamobject.optString("logoUrl"));
 
 
-                                if (jsonObject1.has("scores")) {
+                                if (!jsonObject1.isNull("scores")) {
                                     JSONObject mscoreobject = jsonObject1.optJSONObject("scores");
-                                    matchListModel.setHometeam_score(mscoreobject.getString("homeScore"));
-                                    matchListModel.setAwayteam_score(mscoreobject.getString("awayScore"));
+                                    matchListModel.setHometeam_score(mscoreobject.optString("homeScore", null));
+                                    matchListModel.setAwayteam_score(mscoreobject.optString("awayScore", null));
 
                                 }
 

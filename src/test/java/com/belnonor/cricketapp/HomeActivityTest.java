@@ -17,6 +17,7 @@ public class HomeActivityTest extends AppTest {
         List<String> shown = texts(home.findViewById(R.id.matchesRV));
         System.out.println(shown);
         assertTrue(shown.contains("Tri-Nation Series 2026"));
-        assertEquals(3, ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.matchesRV)).getAdapter().getItemCount());
+        // The final, whose opponent is not decided yet, is listed too.
+        assertEquals(4, ((android.support.v7.widget.RecyclerView) home.findViewById(R.id.matchesRV)).getAdapter().getItemCount());
     }
 }

@@ -5,11 +5,22 @@ import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ExpandableListView;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.belnonor.cricketapp.activities.Match_Information_Activity;
 import com.belnonor.cricketapp.activities.PlayerNameTabs_Activity;
+import com.belnonor.cricketapp.adapter.Highlight_liveAdapter;
+import com.belnonor.cricketapp.adapter.HighlightsAdapter;
+import com.belnonor.cricketapp.adapter.Hometeam_NameAdapter;
+import com.belnonor.cricketapp.adapter.Over_CommentAdapter;
+import com.belnonor.cricketapp.adapter.Scorecard_ExpandableAdapter;
 import com.belnonor.cricketapp.fragment.InfoFragment;
+import com.belnonor.cricketapp.models.Over_CommentsModel;
+import com.belnonor.cricketapp.models.OversModel;
 import com.belnonor.cricketapp.models.PlayerName_model;
+import com.belnonor.cricketapp.models.ScorecardModel;
 import com.belnonor.cricketapp.utils.Prefs;
 
 import org.junit.Test;
@@ -24,10 +35,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The match screen opened from the home list: its five tabs against the stand-in server's data.
- * Match 0 is the live India v Australia match, match 2 the upcoming one.
+ * Match 0 is the live India v Australia match, match 2 the upcoming final whose opponent is not
+ * decided, match 3 a live semi-final whose latest over has just begun.
  */
 public class MatchTabsTest extends AppTest {
 
@@ -47,11 +60,15 @@ public class MatchTabsTest extends AppTest {
     }
 
     @Test
-    public void detailWithoutARequiredKeyShowsNoRows() {
+    public void detailWithoutARequiredKeyShowsNoRowsAndAnUndecidedSideNoSquad() {
         Match_Information_Activity match = openMatch(2);
         View progress = match.findViewById(R.id.info_PB);
         waitFor(() -> progress.getVisibility() == View.GONE);
         assertNull(((RecyclerView) match.findViewById(R.id.infoRV)).getAdapter());
+        InfoFragment info = (InfoFragment) match.getSupportFragmentManager().getFragments().get(0);
+        waitFor(() -> info.playersbymatcharraylist.size() > 0);
+        assertEquals(6, info.HomeplayerName_modelarraylist.size());
+        assertTrue(info.awayplayerName_modelarraylist.isEmpty());
     }
 
     @Test
@@ -103,6 +120,88 @@ public class MatchTabsTest extends AppTest {
         View again = tab(openMatch(0), 1);
         assertEquals("CRR 9.00", text(again, R.id.live_crrTV));
         assertTrue(again.findViewById(R.id.live_crrTV).isShown());
+    }
+
+    @Test
+    public void finalsScoreTabsNameItsOneKnownSide() {
+        Match_Information_Activity match = openMatch(2);
+        View live = tab(match, 1);
+        View highlights = tab(match, 2);
+        View overs = tab(match, 3);
+        waitFor(() -> text(live, R.id.live_hometeamnameTV).equals("Pakistan")
+                && text(highlights, R.id.highlight_hometeamnameTV).equals("Pakistan")
+                && text(overs, R.id.over_hometeamnameTV).equals("Pakistan"));
+    }
+
+    @Test
+    public void liveTabOfAnOverJustBegunShowsItAndLoadsTheScorecard() {
+        View live = tab(openMatch(3), 1);
+        waitFor(() -> text(live, R.id.over_numberTV).equals("Ov 2"));
+        waitFor(() -> live.findViewById(R.id.live_PB).getVisibility() == View.GONE);
+        assertEquals(0, ((RecyclerView) live.findViewById(R.id.oversadapter_ballsRV)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void commentaryThatCannotBeFetchedLeavesRefreshReady() {
+        String api = System.getProperty("cricketapp.api");
+        // No server at the first address; at the second every call answers with an error.
+        for (String address : new String[]{"http://localhost:1/", api + "missing/"}) {
+            Match_Information_Activity match = openMatch(0);
+            System.setProperty("cricketapp.api", address);
+            try {
+                View highlights = tab(match, 2);
+                View overs = tab(match, 3);
+                waitFor(() -> highlights.findViewById(R.id.highlight_refreshTV).isEnabled()
+                        && overs.findViewById(R.id.overs_refreshTV).isEnabled());
+                assertEquals(View.GONE, highlights.findViewById(R.id.highlight_PB).getVisibility());
+                assertEquals(View.GONE, overs.findViewById(R.id.overs_PB).getVisibility());
+            } finally {
+                System.setProperty("cricketapp.api", api);
+            }
+        }
+    }
+
+    @Test
+    public void inningsBeforeItsFirstOverShowsTheBattingSidesListedScore() {
+        Match_Information_Activity match = openMatch(0);
+        Over_CommentsModel begun = new Over_CommentsModel();
+        begun.setOvermodelarraylist(new ArrayList<>());
+        List<Over_CommentsModel> innings = Arrays.asList(begun);
+        TextView home = new TextView(match);
+        TextView away = new TextView(match);
+        HighlightsAdapter highlights = new HighlightsAdapter(innings, away, home);
+        highlights.bindViewHolder(highlights.createViewHolder(new FrameLayout(match), 0), 0);
+        assertEquals("India   108/2 (12)", home.getText().toString());
+        home.setText("");
+        Over_CommentAdapter overs = new Over_CommentAdapter(innings, home, away);
+        overs.bindViewHolder(overs.createViewHolder(new FrameLayout(match), 0), 0);
+        assertEquals("India   108/2 (12)", home.getText().toString());
+    }
+
+    @Test
+    public void reusedRowsShowTheirOwnOverScoreAndPlayerPhoto() {
+        Match_Information_Activity match = openMatch(0);
+        OversModel unscored = new OversModel();
+        OversModel scored = new OversModel();
+        scored.setBattingteamscore("108/2");
+        Highlight_liveAdapter overs = new Highlight_liveAdapter(Arrays.asList(unscored, scored));
+        Highlight_liveAdapter.ViewHolder over = overs.createViewHolder(new FrameLayout(match), 0);
+        overs.bindViewHolder(over, 0);
+        overs.bindViewHolder(over, 1);
+        assertEquals(View.VISIBLE, over.itemView.findViewById(R.id.highteam_scoreTV).getVisibility());
+
+        PlayerName_model pictured = new PlayerName_model();
+        pictured.setPlayer_type("Batter");
+        pictured.setPlayer_image(address("images/player_ind.png"));
+        PlayerName_model unpictured = new PlayerName_model();
+        unpictured.setPlayer_type("Bowler");
+        Hometeam_NameAdapter players = new Hometeam_NameAdapter(match, Arrays.asList(pictured, unpictured));
+        Hometeam_NameAdapter.ViewHolder player = players.createViewHolder(new FrameLayout(match), 0);
+        ImageView photo = player.itemView.findViewById(R.id.player_imageIV);
+        players.bindViewHolder(player, 0);
+        waitFor(() -> shadowOf(photo.getDrawable()).getCreatedFromResId() != R.mipmap.ic_thumbnail);
+        players.bindViewHolder(player, 1);
+        assertEquals(R.mipmap.ic_thumbnail, shadowOf(photo.getDrawable()).getCreatedFromResId());
     }
 
     @Test
@@ -163,6 +262,11 @@ public class MatchTabsTest extends AppTest {
                 shown.subList(0, 9));
         assertTrue(shown.containsAll(Arrays.asList("Dev Kulkarni", "4", "0", "35", "1", "8.75", "8,b0,lb3,w3,nb2", "137 (16)   RR 8.56")));
         assertTrue(shown.containsAll(Arrays.asList("India Innings", "108  (12)", "Mitch Dalton")));
+
+        // One child per innings, whatever the length of its id.
+        ScorecardModel tenth = new ScorecardModel();
+        tenth.setInning_id("10");
+        assertEquals(1, new Scorecard_ExpandableAdapter(scorecard.getContext(), Arrays.asList(tenth)).getChildrenCount(0));
     }
 
     @Test

@@ -41,11 +41,11 @@ public class Highlight_liveAdapter extends RecyclerView.Adapter<Highlight_liveAd
         // reads "overno" back to label each ball, so it must be written first.
         Prefs.putString("overno", overmodel.getOver_number());
 
-        // A null score hides the view, but nothing sets it back to VISIBLE, so a recycled holder
-        // can stay hidden for a later over that has a score.
+        // A null score hides the view; a score shows it again, as the holder may be recycled.
         if (overmodel.getBattingteamscore()==null){
             holder.highteam_scoreTV.setVisibility(View.GONE);
         }else {
+            holder.highteam_scoreTV.setVisibility(View.VISIBLE);
             holder.highteam_scoreTV.setText("Batting Team Score  "+overmodel.getBattingteamscore());
         }
 

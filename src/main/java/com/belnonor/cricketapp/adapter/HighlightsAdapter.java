@@ -51,9 +51,9 @@ public class HighlightsAdapter extends RecyclerView.Adapter<HighlightsAdapter.Vi
 
             //first team name
 
-            if (Match_Information_Activity.ishomebatting) {
-                // The batting side's score is taken from the first over of the first group, not
-                // from the row being bound. An empty first group or over list throws here.
+            // The batting side's score is taken from the first over of the first group, not from
+            // the row being bound; before that group's first over the stored score below is shown.
+            if (Match_Information_Activity.ishomebatting && over_commentmodelarraylist.get(0).getOvermodelarraylist().size() > 0) {
                 highlight_hometeamnameTV.setText(Match_Information_Activity.hometeamname + "   "
                         + ((OversModel) over_commentmodelarraylist.get(0).getOvermodelarraylist().get(0)).getBattingteamscore());
 
@@ -70,7 +70,7 @@ public class HighlightsAdapter extends RecyclerView.Adapter<HighlightsAdapter.Vi
 
             //second team name
 
-            if (Match_Information_Activity.isawaybatting) {
+            if (Match_Information_Activity.isawaybatting && over_commentmodelarraylist.get(0).getOvermodelarraylist().size() > 0) {
                 highlight_awayteamnameTV.setText(Match_Information_Activity.awayteamname + "   "
                         + ((OversModel) over_commentmodelarraylist.get(0).getOvermodelarraylist().get(0)).getBattingteamscore());
 

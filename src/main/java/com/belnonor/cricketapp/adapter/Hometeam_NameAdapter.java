@@ -46,13 +46,16 @@ public class Hometeam_NameAdapter extends RecyclerView.Adapter<Hometeam_NameAdap
         } else {
             holder.player_typeTV.setText(playername_model.getPlayer_type());
         }
-        // The load is skipped when the image string is empty, so a recycled holder can keep the
-        // previous player's photo. A null string throws.
+        // The load is skipped when the image string is empty, and the thumbnail shown instead of
+        // a recycled holder's photo. A null string throws.
         if (!playername_model.getPlayer_image().equalsIgnoreCase("")) {
             // Images are resized to 100x100 before display, and the thumbnail shows while the
             // image loads.
             Picasso.with(holder.player_imageIV.getContext()).load(playername_model.getPlayer_image()).resize(100,100).
                     placeholder(R.mipmap.ic_thumbnail).into(holder.player_imageIV);
+        } else {
+            Picasso.with(holder.player_imageIV.getContext()).cancelRequest(holder.player_imageIV);
+            holder.player_imageIV.setImageResource(R.mipmap.ic_thumbnail);
         }
     }
 

@@ -42,10 +42,10 @@ public class Over_CommentAdapter extends RecyclerView.Adapter<Over_CommentAdapte
         // Header text is rewritten on every row bind, but only while the match status equals
         // "Live" ignoring case; otherwise the headers keep whatever they already show.
         if (Match_Information_Activity.live_match.equalsIgnoreCase("Live")) {
-            if (Match_Information_Activity.ishomebatting) {
-                // The batting side's score always comes from the first over of the first group,
-                // whichever row is being bound, so an empty outer list or an empty first over list
-                // would throw here.
+            // The batting side's score always comes from the first over of the first group,
+            // whichever row is being bound; before that group's first over the stored score below
+            // is shown.
+            if (Match_Information_Activity.ishomebatting && over_commentmodelarraylist.get(0).getOvermodelarraylist().size() > 0) {
                 over_hometeamnameTV.setText(Match_Information_Activity.hometeamname + "   " + over_commentmodelarraylist.get(0).getOvermodelarraylist().get(0).getBattingteamscore());
             } else {
                 // A side that is not batting falls back to "00" when no stored score exists, e.g.
@@ -58,7 +58,7 @@ public class Over_CommentAdapter extends RecyclerView.Adapter<Over_CommentAdapte
             }
             // Checked independently of the home flag, so if both flags were true both headers
             // would show the same batting score.
-            if (Match_Information_Activity.isawaybatting) {
+            if (Match_Information_Activity.isawaybatting && over_commentmodelarraylist.get(0).getOvermodelarraylist().size() > 0) {
                 over_awayteamnameTV.setText(Match_Information_Activity.awayteamname + "   " + over_commentmodelarraylist.get(0).getOvermodelarraylist().get(0).getBattingteamscore());
             } else {
                 if (Match_Information_Activity.awayscore == null) {

@@ -40,10 +40,11 @@ public class OversAdapter extends RecyclerView.Adapter<OversAdapter.ViewHolder> 
             holder.over_numberTV.setText("Ov " + over.getOver_number());
             holder.overadapter_view.setVisibility(View.VISIBLE);
             holder.bowlernameTV.setText(over.getBowlersname());
-            // When the run count is null the previous text is left in place, so a recycled view
-            // can keep another over's run total.
+            // When the run count is null the run total is left empty.
             if (over.getRuninover() != null) {
                 holder.total_runTV.setText(over.getRuninover() + " runs");
+            } else {
+                holder.total_runTV.setText("");
             }
             BallsAdapter ballsAdapter = new BallsAdapter(overmodelarraylist.get(position).getBallmodelarraylist());
             holder.ballsRV.setAdapter(ballsAdapter);

@@ -36,9 +36,8 @@ public class Scorecard_ExpandableAdapter extends BaseExpandableListAdapter{
     }
     @Override
     public int getChildrenCount(int groupPosition) {
-        // The child count is the character length of the innings id, not a list size, so an id
-        // like "12" gives two identical children and an empty id gives none.
-        return scorecardmodelarraylist.get(groupPosition).getInning_id().length();
+        // Each innings has exactly one child: its batting and bowling tables.
+        return 1;
     }
     @Override
     public Object getGroup(int groupPosition) {
@@ -46,8 +45,8 @@ public class Scorecard_ExpandableAdapter extends BaseExpandableListAdapter{
     }
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        // Returns the same length value as getChildrenCount rather than a child model; callers
-        // that need the data should use getGroup.
+        // Returns the innings id's length rather than a child model; callers that need the data
+        // should use getGroup.
         return scorecardmodelarraylist.get(groupPosition).getInning_id().length();
     }
     @Override

@@ -94,7 +94,7 @@ public class HighlightsFragment extends Fragment {
         highlight_messageTV = (TextView) v.findViewById(R.id.highlight_messageTV);
         highlight_crrTV = (TextView) v.findViewById(R.id.highlight_crrTV);
         highlight_refreshTV = (TextView) v.findViewById(R.id.highlight_refreshTV);
-        // Refresh stays disabled until the first commentary response arrives, so taps cannot start
+        // Refresh stays disabled until the first commentary request ends, so taps cannot start
         // requests before then.
         highlight_refreshTV.setEnabled(false);
 
@@ -163,8 +163,7 @@ public class HighlightsFragment extends Fragment {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
                 // The spinner is hidden and refresh enabled on any HTTP response, including
-                // errors. onFailure does neither, so after a network error the spinner stays up
-                // and refresh stays disabled.
+                // errors, and after a network error too.
                 highlight_PB.setVisibility(View.GONE);
                 highlight_refreshTV.setEnabled(true);
                 if (response.code() == 200) {
@@ -255,7 +254,8 @@ public class HighlightsFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-
+                highlight_PB.setVisibility(View.GONE);
+                highlight_refreshTV.setEnabled(true);
             }
         });
     }
@@ -310,32 +310,30 @@ public class HighlightsFragment extends Fragment {
                             JSONObject obj_series = obj_match.getJSONObject("series");
 
 
-                            // Team objects are read with optJSONObject and may be null; calling
-                            // optString on a null team throws NullPointerException, which the
-                            // JSONException catch does not handle.
-                            JSONObject obj_hometeam = obj_match.optJSONObject("homeTeam");
-                            JSONObject obj_awayteam = obj_match.optJSONObject("awayTeam");
+                            // A team not yet known (missing or null) reads as an empty object,
+                            // so its name is empty.
+                            JSONObject obj_hometeam = obj_match.isNull("homeTeam") ? new JSONObject() : obj_match.optJSONObject("homeTeam");
+                            JSONObject obj_awayteam = obj_match.isNull("awayTeam") ? new JSONObject() : obj_match.optJSONObject("awayTeam");
 
 
                             if (obj_match.getString("id").equalsIgnoreCase(match_id) && obj_series.getString("id").equalsIgnoreCase(series_id)) {
 
 
-                                if (obj_match.has("scores")) {
+                                if (!obj_match.isNull("scores")) {
                                     JSONObject obj_scores = obj_match.optJSONObject("scores");
 
                                     Prefs.putString("hometeamname", obj_hometeam.optString("name"));
                                     Prefs.putString("awayteamname", obj_awayteam.optString("name"));
-                                    Prefs.putString("homescore", obj_scores.getString("homeScore"));
-                                    Prefs.putString("awayteamscore", obj_scores.getString("awayScore"));
+                                    Prefs.putString("homescore", obj_scores.optString("homeScore", null));
+                                    Prefs.putString("awayteamscore", obj_scores.optString("awayScore", null));
                                     Prefs.putString("match_status", obj_match.getString("matchSummaryText"));
-                                    // getString never returns null; it throws when the key is
-                                    // missing. So the "00" branch here is never taken.
-                                    if (obj_scores.getString("homeScore") == null) {
+                                    // A side without a score shows "00".
+                                    if (obj_scores.optString("homeScore", null) == null) {
                                         highlight_hometeamnameTV.setText(obj_hometeam.optString("name") + "   " + "00");
                                     } else {
                                         highlight_hometeamnameTV.setText(obj_hometeam.optString("name") + "   " + obj_scores.getString("homeScore"));
                                     }
-                                    if (obj_scores.getString("awayScore") == null) {
+                                    if (obj_scores.optString("awayScore", null) == null) {
                                         highlight_awayteamnameTV.setText(obj_awayteam.optString("name") + "   " + "00");
                                     } else {
                                         highlight_awayteamnameTV.setText(obj_awayteam.optString("name") + "   " + obj_scores.getString("awayScore"));

@@ -149,12 +149,15 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                         if (jsonObject.has("awayTeam")) {
                             JSONObject awayobject = jsonObject.optJSONObject("awayTeam");
                             playersbymatch.setTeam_name(awayobject.optString("teamName"));
-                            JSONObject awayteam = awayobject.optJSONObject("team");
-                            playersbymatch.setTeam_id(awayteam.optString("id"));
+                            // As for the home team, "team" and "players" may be absent.
+                            if (awayobject.has("team")) {
+                                JSONObject awayteam = awayobject.optJSONObject("team");
+                                playersbymatch.setTeam_id(awayteam.optString("id"));
+                            }
 
-                            JSONArray awayplayers = awayobject.optJSONArray("players");
-                            // Replaced the same way as the home list. A missing "awayTeam" keeps
-                            // the earlier list.
+                            JSONArray awayplayers = awayobject.has("players") ? awayobject.optJSONArray("players") : new JSONArray();
+                            // Replaced the same way as the home list, by an empty one when the
+                            // team has no players yet. A missing "awayTeam" keeps the earlier list.
                             awayplayerName_modelarraylist = new ArrayList<>();
                             for (int j = 0; j < awayplayers.length(); j++) {
                                 PlayerName_model playerName_model = new PlayerName_model();
@@ -199,8 +202,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
         call.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
-                // Hidden for any response, including non-200 ones. On failure the bar stays
-                // visible, because onFailure does not touch it.
+                // Hidden for any response, including non-200 ones, and on failure.
                 info_PB.setVisibility(View.GONE);
                 int statuscode = response.code();
                 if (statuscode == 200) {
@@ -263,8 +265,9 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
 
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
-                // As with the players request, a failure changes nothing on screen.
+                // As with the players request, a failure shows nothing, but the bar is hidden.
                 Boolean iscancel = call.isCanceled();
+                info_PB.setVisibility(View.GONE);
             }
         });
     }

@@ -285,9 +285,7 @@ public class LiveFragment extends Fragment {
                                 oversModel.setOver_id(oversmodelobj.getString("id"));
                                 oversModel.setOver_number(oversmodelobj.getString("number"));
 
-                                // overSummary is optional during parsing, but the view updates
-                                // below read it with getJSONObject and will throw when it is
-                                // absent.
+                                // overSummary is optional, here and in the view updates below.
                                 if (oversmodelobj.has("overSummary")) {
                                     JSONObject over_summaryObj = oversmodelobj.getJSONObject("overSummary");
 
@@ -340,26 +338,29 @@ public class LiveFragment extends Fragment {
                         }
 
                         // The view text is read again from the raw JSON rather than from the
-                        // parsed models; both refer to innings 0, over 0.
+                        // parsed models; both refer to innings 0, over 0. An over just begun has
+                        // no summary yet, so its runs, bowler and figures read as empty.
+                        JSONObject latest_over = jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").getJSONObject(0);
+                        JSONObject over_summary = latest_over.isNull("overSummary") ? new JSONObject() : latest_over.optJSONObject("overSummary");
                         over_numberTV.setText("Ov " + jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").getJSONObject(0).getString("number"));
 
-                        over_total_runTV.setText(jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").getJSONObject(0).getJSONObject("overSummary").getString("runsConcededinOver") + " runs");
+                        over_total_runTV.setText(over_summary.optString("runsConcededinOver") + " runs");
 
-                        over_bowlernameTV.setText(jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").getJSONObject(0).getJSONObject("overSummary").getString("bowlersName"));
+                        over_bowlernameTV.setText(over_summary.optString("bowlersName"));
 
-                        String ball_run=jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").getJSONObject(0).getJSONObject("overSummary").getString("bowlersBowlingFigures");
+                        String ball_run=over_summary.optString("bowlersBowlingFigures");
                         Log.d("Bowller stats",ball_run);
 
                         // The end marker includes the literal "0" wicket count, so between() only
                         // finds it when the figures read "Wicket(s) : 0"; with any other count it
                         // returns an empty string. E.g. "Runs Conceded : 14, Wicket(s) : 0" gives
                         // "14".
-                        String rundata=between(jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").getJSONObject(0).getJSONObject("overSummary").getString("bowlersBowlingFigures"),"Runs Conceded : ", ", Wicket(s) : 0");
+                        String rundata=between(over_summary.optString("bowlersBowlingFigures"),"Runs Conceded : ", ", Wicket(s) : 0");
                         Log.d("statsRun",rundata);
 
                         // Takes everything after the last "Wicket(s) : " marker, e.g. "…,
                         // Wicket(s) : 1" gives "1"; an absent marker gives "".
-                        String wicketdata=after(jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").getJSONObject(0).getJSONObject("overSummary").getString("bowlersBowlingFigures"), "Wicket(s) : ");
+                        String wicketdata=after(over_summary.optString("bowlersBowlingFigures"), "Wicket(s) : ");
                         Log.d("statsWicket",wicketdata);
 
 
@@ -374,14 +375,15 @@ public class LiveFragment extends Fragment {
                         oversadapter_ballsRV.setAdapter(ballsAdapter);
 
                         // The ids come from the first comment of the first ball of the latest
-                        // over. optInt returns 0 when the key or any step of the path is missing,
-                        // and 0 then matches no player id in scorecard(). A null step along the
-                        // opt chain throws NullPointerException instead.
-                        batsmanId=jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").optJSONObject(0).optJSONArray("balls").optJSONObject(0).optJSONArray("comments").optJSONObject(0).optInt("batsmanId");
+                        // over. optInt returns 0 when the key is missing, as it is for an over
+                        // with no balls yet, and 0 then matches no player id in scorecard().
+                        JSONArray latest_balls = latest_over.optJSONArray("balls");
+                        JSONObject first_comment = latest_balls.length() == 0 ? new JSONObject() : latest_balls.optJSONObject(0).optJSONArray("comments").optJSONObject(0);
+                        batsmanId=first_comment.optInt("batsmanId");
 
-                        offStrikeBatsmanId=jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").optJSONObject(0).optJSONArray("balls").optJSONObject(0).optJSONArray("comments").optJSONObject(0).optInt("offStrikeBatsmanId");
+                        offStrikeBatsmanId=first_comment.optInt("offStrikeBatsmanId");
 
-                        bowlerId=jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").optJSONObject(0).optJSONArray("balls").optJSONObject(0).optJSONArray("comments").optJSONObject(0).optInt("bowlerId");
+                        bowlerId=first_comment.optInt("bowlerId");
 
 
                         // scorecard() must run after batsmanId, offStrikeBatsmanId and bowlerId
@@ -404,6 +406,8 @@ public class LiveFragment extends Fragment {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 call.isCanceled();
+                live_PB.setVisibility(View.GONE);
+                live_refreshTV.setEnabled(true);
             }
         });
 
@@ -435,15 +439,16 @@ public class LiveFragment extends Fragment {
 
                             seriesobj = matchesobj.getJSONObject("series");
 
-                            hometeamobj = matchesobj.optJSONObject("homeTeam");
-                            awayteamobj = matchesobj.optJSONObject("awayTeam");
+                            // A team not yet known (missing or null) reads as an empty object.
+                            hometeamobj = matchesobj.isNull("homeTeam") ? new JSONObject() : matchesobj.optJSONObject("homeTeam");
+                            awayteamobj = matchesobj.isNull("awayTeam") ? new JSONObject() : matchesobj.optJSONObject("awayTeam");
 
                             // Only the entry whose match id and series id both match
                             // (case-insensitive) updates the views; every other match in the list
                             // is skipped.
                             if (matchesobj.getString("id").equalsIgnoreCase(match_id) && seriesobj.getString("id").equalsIgnoreCase(series_id)) {
 
-                                if (matchesobj.has("scores")) {
+                                if (!matchesobj.isNull("scores")) {
 
                                     JSONObject scoreobj = matchesobj.optJSONObject("scores");
 
@@ -451,20 +456,18 @@ public class LiveFragment extends Fragment {
                                     // them before the network reply arrives.
                                     Prefs.putString("hometeamname", hometeamobj.optString("name"));
                                     Prefs.putString("awayteamname", awayteamobj.optString("name"));
-                                    Prefs.putString("homescore", scoreobj.getString("homeScore"));
-                                    Prefs.putString("awayteamscore", scoreobj.getString("awayScore"));
+                                    Prefs.putString("homescore", scoreobj.optString("homeScore", null));
+                                    Prefs.putString("awayteamscore", scoreobj.optString("awayScore", null));
                                     Prefs.putString("match_status", matchesobj.getString("matchSummaryText"));
 
-                                    // getString never returns null, so these branches always take
-                                    // the else path; a missing score key throws JSONException
-                                    // instead.
-                                    if (scoreobj.getString("homeScore") == null) {
+                                    // A side without a score shows "00".
+                                    if (scoreobj.optString("homeScore", null) == null) {
                                         live_hometeamnameTV.setText(hometeamobj.optString("name") + "   " + "00");
                                     } else {
                                         live_hometeamnameTV.setText(hometeamobj.optString("name") + "   " + scoreobj.getString("homeScore"));
                                     }
 
-                                    if (scoreobj.getString("awayScore") == null) {
+                                    if (scoreobj.optString("awayScore", null) == null) {
                                         live_awayteamnameTV.setText(awayteamobj.optString("name") + "   " + "00");
                                     } else {
                                         live_awayteamnameTV.setText(awayteamobj.optString("name") + "   " + scoreobj.getString("awayScore"));

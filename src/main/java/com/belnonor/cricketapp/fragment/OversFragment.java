@@ -90,8 +90,8 @@ public class OversFragment extends Fragment {
         oversRV = (RecyclerView) v.findViewById(R.id.oversRV);
         over_infoTV = (TextView) v.findViewById(R.id.over_infoTV);
         overs_refreshTV = (TextView) v.findViewById(R.id.overs_refreshTV);
-        // Refresh stays disabled until the first comments response with code 200 arrives, which
-        // avoids reload taps racing the initial request.
+        // Refresh stays disabled until the first comments request ends, which avoids reload taps
+        // racing the initial request.
         overs_refreshTV.setEnabled(false);
         over_crrTV = (TextView) v.findViewById(R.id.over_crrTV);
         mlinearlayoutmanager = new LinearLayoutManager(getActivity());
@@ -146,11 +146,11 @@ public class OversFragment extends Fragment {
         commentsCall.enqueue(new Callback<JsonObject>() {
             @Override
             public void onResponse(Call<JsonObject> call, Response<JsonObject> response) {
+                // The progress bar is hidden and refresh enabled on any response, and after a
+                // network failure too.
+                overs_PB.setVisibility(View.GONE);
+                overs_refreshTV.setEnabled(true);
                 if (response.code() == 200) {
-                    // The progress bar is only hidden on a 200 response; any other code or a
-                    // network failure leaves it visible.
-                    overs_PB.setVisibility(View.GONE);
-                    overs_refreshTV.setEnabled(true);
                     try {
                         // Any missing required key throws JSONException, which abandons the rest
                         // of the parse; the list built so far is never shown because the adapter
@@ -227,9 +227,9 @@ public class OversFragment extends Fragment {
 
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
-                // Failures are silently ignored; the progress bar stays visible and refresh stays
-                // disabled if the first request fails.
                 call.isCanceled();
+                overs_PB.setVisibility(View.GONE);
+                overs_refreshTV.setEnabled(true);
 
             }
         });
@@ -257,30 +257,31 @@ public class OversFragment extends Fragment {
                             JSONObject matchobject = matchesarray.getJSONObject(i);
                             JSONObject seriesObject = matchobject.getJSONObject("series");
 
-                            JSONObject hometeamObject = matchobject.optJSONObject("homeTeam");
+                            // A team not yet known (missing or null) reads as an empty object.
+                            JSONObject hometeamObject = matchobject.isNull("homeTeam") ? new JSONObject() : matchobject.optJSONObject("homeTeam");
 
-                            JSONObject awayteamObject = matchobject.optJSONObject("awayTeam");
+                            JSONObject awayteamObject = matchobject.isNull("awayTeam") ? new JSONObject() : matchobject.optJSONObject("awayTeam");
 
                             // Both ids are compared case-insensitively and must both match, since
                             // a match id alone is only checked together with its series.
                             if (matchobject.getString("id").equalsIgnoreCase(match_id) && seriesObject.getString("id").equalsIgnoreCase(series_id)) {
-                                if (matchobject.has("scores")) {
+                                if (!matchobject.isNull("scores")) {
                                     JSONObject scoreobject = matchobject.optJSONObject("scores");
                                     // These Prefs values are what onResume reads back, so the
                                     // header can be restored from cache before this request
                                     // finishes.
                                     Prefs.putString("hometeamname",hometeamObject.optString("name"));
                                     Prefs.putString("awayteamname",awayteamObject.optString("name"));
-                                    Prefs.putString("homescore", scoreobject.getString("homeScore"));
-                                    Prefs.putString("awayteamscore", scoreobject.getString("awayScore"));
+                                    Prefs.putString("homescore", scoreobject.optString("homeScore", null));
+                                    Prefs.putString("awayteamscore", scoreobject.optString("awayScore", null));
                                     Prefs.putString("match_status", matchobject.getString("matchSummaryText"));
-                                    if(scoreobject.getString("homeScore") ==null){
+                                    if(scoreobject.optString("homeScore", null) ==null){
                                         String score = "00";
                                         over_hometeamnameTV.setText(hometeamObject.optString("name") + "   " + score);
                                     }else {
                                         over_hometeamnameTV.setText(hometeamObject.optString("name") + "   " + scoreobject.getString("homeScore"));
                                     }
-                                    if(scoreobject.getString("awayScore") ==null){
+                                    if(scoreobject.optString("awayScore", null) ==null){
                                         String score = "00";
                                         over_awayteamnameTV.setText(awayteamObject.optString("name") + "   " + score);
                                     }else {
