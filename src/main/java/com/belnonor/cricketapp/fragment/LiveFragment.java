@@ -342,7 +342,7 @@ public class LiveFragment extends Fragment {
                         // no summary yet, so its runs, bowler and figures read as empty.
                         JSONObject latest_over = jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").getJSONObject(0);
                         JSONObject over_summary = latest_over.isNull("overSummary") ? new JSONObject() : latest_over.optJSONObject("overSummary");
-                        over_numberTV.setText("Ov " + jsonObject.optJSONObject("commentary").optJSONArray("innings").optJSONObject(0).optJSONArray("overs").getJSONObject(0).getString("number"));
+                        over_numberTV.setText("Ov " + latest_over.getString("number"));
 
                         over_total_runTV.setText(over_summary.optString("runsConcededinOver") + " runs");
 
