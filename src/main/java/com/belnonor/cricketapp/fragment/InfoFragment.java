@@ -50,9 +50,6 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         v = inflater.inflate(R.layout.fragment_info, container, false);
-        // This value is read but not used in this method.
-        boolean score = Prefs.getBoolean("score", false);
-
         initviews();
         return v;
     }
@@ -131,17 +128,17 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                             HomeplayerName_modelarraylist = new ArrayList<>();
                             for (int j = 0; j < playersjsonarray.length(); j++) {
                                 PlayerName_model playerName_model = new PlayerName_model();
-                                JSONObject jsonObject1 = playersjsonarray.optJSONObject(j);
-                                playerName_model.setPlayer_id(jsonObject1.optString("playerId"));
-                                playerName_model.setPlayer_name(jsonObject1.optString("fullName"));
+                                JSONObject playerObject = playersjsonarray.optJSONObject(j);
+                                playerName_model.setPlayer_id(playerObject.optString("playerId"));
+                                playerName_model.setPlayer_name(playerObject.optString("fullName"));
                                 // The image is set only when the key exists, so the model keeps
                                 // its own default otherwise.
-                                if (jsonObject1.has("imageURL")) {
-                                    playerName_model.setPlayer_image(jsonObject1.optString("imageURL"));
+                                if (playerObject.has("imageURL")) {
+                                    playerName_model.setPlayer_image(playerObject.optString("imageURL"));
                                 }
 
                                 // optString returns "" when "playerType" is missing.
-                                playerName_model.setPlayer_type(jsonObject1.optString("playerType"));
+                                playerName_model.setPlayer_type(playerObject.optString("playerType"));
                                 HomeplayerName_modelarraylist.add(playerName_model);
                             }
                         }
@@ -161,13 +158,13 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                             awayplayerName_modelarraylist = new ArrayList<>();
                             for (int j = 0; j < awayplayers.length(); j++) {
                                 PlayerName_model playerName_model = new PlayerName_model();
-                                JSONObject jsonObject1 = awayplayers.optJSONObject(j);
-                                playerName_model.setPlayer_id(jsonObject1.optString("playerId"));
-                                playerName_model.setPlayer_name(jsonObject1.optString("fullName"));
-                                if (jsonObject1.has("imageURL")) {
-                                    playerName_model.setPlayer_image(jsonObject1.optString("imageURL"));
+                                JSONObject playerObject = awayplayers.optJSONObject(j);
+                                playerName_model.setPlayer_id(playerObject.optString("playerId"));
+                                playerName_model.setPlayer_name(playerObject.optString("fullName"));
+                                if (playerObject.has("imageURL")) {
+                                    playerName_model.setPlayer_image(playerObject.optString("imageURL"));
                                 }
-                                playerName_model.setPlayer_type(jsonObject1.optString("playerType"));
+                                playerName_model.setPlayer_type(playerObject.optString("playerType"));
                                 awayplayerName_modelarraylist.add(playerName_model);
                             }
                         }
@@ -185,15 +182,13 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(Call<JsonObject> call, Throwable t) {
                 // Failures only read the cancel state. Nothing is shown and nothing is retried.
-                Boolean iscancel = call.isCanceled();
+                call.isCanceled();
             }
         });
     }
 
 
     private void matchdetails() {
-        String currentrunrate = Prefs.getString("current_runrate", "");
-        boolean score = Prefs.getBoolean("score", false);
         RequestsCall requestsCall = new RequestsCall();
         HashMap<String, String> postParam = new HashMap<>();
         postParam.put("matchid", match_id);
@@ -210,40 +205,39 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
                         // getJSONObject/getString throw on a missing key. Any absent required
                         // field leaves the parse at the catch, and no adapter is set.
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        JSONObject jsonObject1 = jsonObject.getJSONObject("meta");
+                        JSONObject metaObject = jsonObject.getJSONObject("meta");
                         // Saved to Prefs so later reads of "current_runrate" and "score" see this
-                        // match's values. The reads in matchdetails() and onCreateView() run
-                        // before the request, so they get whatever an earlier response stored.
-                        Prefs.putString("current_runrate", jsonObject1.getString("currentRunRate"));
-                        boolean hasFullScorecard = jsonObject1.getBoolean("hasFullScorecard");
+                        // match's values.
+                        Prefs.putString("current_runrate", metaObject.getString("currentRunRate"));
+                        boolean hasFullScorecard = metaObject.getBoolean("hasFullScorecard");
                         // Each successful response overwrites the previous "score" flag.
                         Prefs.putBoolean("score", hasFullScorecard);
                         matchdetailarraylist = new ArrayList<>();
 
-                        matchdetailarraylist.add(jsonObject1.getString("matchName"));
-                        JSONObject jsonObject2 = jsonObject1.getJSONObject("series");
-                        matchdetailarraylist.add(jsonObject2.getString("name"));
+                        matchdetailarraylist.add(metaObject.getString("matchName"));
+                        JSONObject seriesObject = metaObject.getJSONObject("series");
+                        matchdetailarraylist.add(seriesObject.getString("name"));
 
-                        JSONObject jsonObject3 = jsonObject.getJSONObject("matchDetail");
-                        JSONObject jsonObject4 = jsonObject3.getJSONObject("matchSummary");
-                        matchdetailarraylist.add(jsonObject4.getString("localStartDate"));
-                        matchdetailarraylist.add(jsonObject4.getString("localStartTime"));
-                        matchdetailarraylist.add(jsonObject3.getString("tossMessage"));
+                        JSONObject matchDetailObject = jsonObject.getJSONObject("matchDetail");
+                        JSONObject matchSummaryObject = matchDetailObject.getJSONObject("matchSummary");
+                        matchdetailarraylist.add(matchSummaryObject.getString("localStartDate"));
+                        matchdetailarraylist.add(matchSummaryObject.getString("localStartTime"));
+                        matchdetailarraylist.add(matchDetailObject.getString("tossMessage"));
 
-                        JSONObject jsonObject5 = jsonObject4.getJSONObject("venue");
-                        matchdetailarraylist.add(jsonObject5.getString("name"));
+                        JSONObject venueObject = matchSummaryObject.getJSONObject("venue");
+                        matchdetailarraylist.add(venueObject.getString("name"));
 
-                        JSONObject jsonObject6 = jsonObject3.getJSONObject("umpires");
-                        JSONObject jsonObject7 = jsonObject6.getJSONObject("firstUmpire");
-                        matchdetailarraylist.add(jsonObject7.getString("name"));
-                        if (jsonObject6.has("secondUmpire")) {
-                            matchdetailarraylist.add(jsonObject6.getJSONObject("secondUmpire").getString("name"));
+                        JSONObject umpiresObject = matchDetailObject.getJSONObject("umpires");
+                        JSONObject firstUmpireObject = umpiresObject.getJSONObject("firstUmpire");
+                        matchdetailarraylist.add(firstUmpireObject.getString("name"));
+                        if (umpiresObject.has("secondUmpire")) {
+                            matchdetailarraylist.add(umpiresObject.getJSONObject("secondUmpire").getString("name"));
                         }
-                        JSONObject jsonObject8 = jsonObject6.getJSONObject("thirdUmpire");
-                        matchdetailarraylist.add(jsonObject8.getString("name"));
+                        JSONObject thirdUmpireObject = umpiresObject.getJSONObject("thirdUmpire");
+                        matchdetailarraylist.add(thirdUmpireObject.getString("name"));
                         // The referee is optional. optString gives "" when the name key is absent.
-                        if (jsonObject6.has("referee")) {
-                            JSONObject refereeObject = jsonObject6.optJSONObject("referee");
+                        if (umpiresObject.has("referee")) {
+                            JSONObject refereeObject = umpiresObject.optJSONObject("referee");
                             matchdetailarraylist.add(refereeObject.optString("name"));
                         }
                         // This line is reached only after at least seven values were added, so the
@@ -266,7 +260,7 @@ public class InfoFragment extends Fragment implements View.OnClickListener {
             @Override
             public void onFailure(@NonNull Call<JsonObject> call, @NonNull Throwable t) {
                 // As with the players request, a failure shows nothing, but the bar is hidden.
-                Boolean iscancel = call.isCanceled();
+                call.isCanceled();
                 info_PB.setVisibility(View.GONE);
             }
         });
