@@ -61,34 +61,32 @@ public class MatchDetailService extends IntentService {
                         // The result is unused, but the call still throws if "meta" is absent, so
                         // a response without it is rejected.
                         jsonObject.getJSONObject("meta");
-                        JSONObject mjsonobject2 = jsonObject.getJSONObject("matchList");
-                        JSONArray jsonArray = mjsonobject2.getJSONArray("matches");
+                        JSONObject mmatchlistobject = jsonObject.getJSONObject("matchList");
+                        JSONArray mmatchesarray = mmatchlistobject.getJSONArray("matches");
                         // Only the first 8 matches are kept; with 12 matches, indices 0 to 7 are
                         // read and 8 to 11 are ignored.
-                        if (jsonArray.length() > 8) {
+                        if (mmatchesarray.length() > 8) {
                             for (int j = 0; j < 8; j++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(j);
+                                JSONObject mmatchobject = mmatchesarray.getJSONObject(j);
                                 MatchList_Model matchListModel = new MatchList_Model();
-                                matchListModel.setId(jsonObject1.getString("id"));
-                                matchListModel.setMatch_name(jsonObject1.getString("name"));
-                                matchListModel.setMatch_status(jsonObject1.getString("status"));
-                                matchListModel.setMatch_summary(jsonObject1.getString("matchSummaryText"));
-                                matchListModel.setCurrentmatch_state(jsonObject1.getString("currentMatchState"));
-                                JSONObject mseriesobject = jsonObject1.getJSONObject("series");
+                                matchListModel.setId(mmatchobject.getString("id"));
+                                matchListModel.setMatch_name(mmatchobject.getString("name"));
+                                matchListModel.setMatch_status(mmatchobject.getString("status"));
+                                matchListModel.setMatch_summary(mmatchobject.getString("matchSummaryText"));
+                                matchListModel.setCurrentmatch_state(mmatchobject.getString("currentMatchState"));
+                                JSONObject mseriesobject = mmatchobject.getJSONObject("series");
                                 matchListModel.setSeries_name(mseriesobject.getString("name"));
                                 matchListModel.setSeries_id(mseriesobject.getString("id"));
                                 // A team not yet known (missing or null) reads as an empty object,
                                 // so its name and short name are empty.
-                                JSONObject mhometeamobject = jsonObject1.isNull("homeTeam") ? new JSONObject() : jsonObject1.optJSONObject("homeTeam");
+                                JSONObject mhometeamobject = mmatchobject.isNull("homeTeam") ? new JSONObject() : mmatchobject.optJSONObject("homeTeam");
                                 matchListModel.setHometeam_name(mhometeamobject.optString("name"));
-                                boolean homeTeambatting = mhometeamobject.optBoolean("isBatting");
-                                matchListModel.setHometeambatting(homeTeambatting);
+                                matchListModel.setHometeambatting(mhometeamobject.optBoolean("isBatting"));
                                 matchListModel.setHometeam_shortname(mhometeamobject.optString("shortName"));
                                 matchListModel.setHometeam_image(mhometeamobject.optString("logoUrl"));
-                                JSONObject mawayteamobject = jsonObject1.isNull("awayTeam") ? new JSONObject() : jsonObject1.optJSONObject("awayTeam");
+                                JSONObject mawayteamobject = mmatchobject.isNull("awayTeam") ? new JSONObject() : mmatchobject.optJSONObject("awayTeam");
                                 matchListModel.setAwayteam_name(mawayteamobject.optString("name"));
-                                boolean awayTeambatting = mawayteamobject.optBoolean("isBatting");
-                                matchListModel.setAwayteambatting(awayTeambatting);
+                                matchListModel.setAwayteambatting(mawayteamobject.optBoolean("isBatting"));
                                 matchListModel.setAwayteam_shortname(mawayteamobject.optString("shortName"));
                                 matchListModel.setAwayteam_image(mawayteamobject.optString("logoUrl"));
 
@@ -96,8 +94,8 @@ public class MatchDetailService extends IntentService {
                                 // Scores are filled only when "scores" holds an object; otherwise,
                                 // and for a side without a score, the fields keep their model
                                 // defaults.
-                                if (!jsonObject1.isNull("scores")) {
-                                    JSONObject mscoreobject = jsonObject1.optJSONObject("scores");
+                                if (!mmatchobject.isNull("scores")) {
+                                    JSONObject mscoreobject = mmatchobject.optJSONObject("scores");
                                     matchListModel.setHometeam_score(mscoreobject.optString("homeScore", null));
                                     matchListModel.setAwayteam_score(mscoreobject.optString("awayScore", null));
 
@@ -117,7 +115,7 @@ public class MatchDetailService extends IntentService {
                                     // The caller must put a ResultReceiver under "receiverTag";
                                     // without it receiver is null and send throws.
                                     ResultReceiver receiver = intent.getParcelableExtra("receiverTag");
-                                    String name = (String) intent.getStringExtra("nameTag");
+                                    String name = intent.getStringExtra("nameTag");
                                     Log.d("alex", "received name=" + name);
                                     Bundle bundle = new Bundle();
                                     // The list goes into the bundle as Serializable, so
@@ -130,33 +128,31 @@ public class MatchDetailService extends IntentService {
                         } else {
                             // Same parsing as the capped branch, but it reads every match when
                             // there are 8 or fewer.
-                            for (int j = 0; j < jsonArray.length(); j++) {
-                                JSONObject jsonObject1 = jsonArray.getJSONObject(j);
+                            for (int j = 0; j < mmatchesarray.length(); j++) {
+                                JSONObject mmatchobject = mmatchesarray.getJSONObject(j);
                                 MatchList_Model matchListModel = new MatchList_Model();
-                                matchListModel.setId(jsonObject1.getString("id"));
-                                matchListModel.setMatch_name(jsonObject1.getString("name"));
-                                matchListModel.setMatch_status(jsonObject1.getString("status"));
-                                matchListModel.setMatch_summary(jsonObject1.getString("matchSummaryText"));
-                                matchListModel.setCurrentmatch_state(jsonObject1.getString("currentMatchState"));
-                                JSONObject mseriesobject = jsonObject1.getJSONObject("series");
+                                matchListModel.setId(mmatchobject.getString("id"));
+                                matchListModel.setMatch_name(mmatchobject.getString("name"));
+                                matchListModel.setMatch_status(mmatchobject.getString("status"));
+                                matchListModel.setMatch_summary(mmatchobject.getString("matchSummaryText"));
+                                matchListModel.setCurrentmatch_state(mmatchobject.getString("currentMatchState"));
+                                JSONObject mseriesobject = mmatchobject.getJSONObject("series");
                                 matchListModel.setSeries_name(mseriesobject.getString("name"));
                                 matchListModel.setSeries_id(mseriesobject.getString("id"));
-                                JSONObject mhometeamobject = jsonObject1.isNull("homeTeam") ? new JSONObject() : jsonObject1.optJSONObject("homeTeam");
+                                JSONObject mhometeamobject = mmatchobject.isNull("homeTeam") ? new JSONObject() : mmatchobject.optJSONObject("homeTeam");
                                 matchListModel.setHometeam_name(mhometeamobject.optString("name"));
-                                boolean homeTeambatting = mhometeamobject.optBoolean("isBatting");
-                                matchListModel.setHometeambatting(homeTeambatting);
+                                matchListModel.setHometeambatting(mhometeamobject.optBoolean("isBatting"));
                                 matchListModel.setHometeam_shortname(mhometeamobject.optString("shortName"));
                                 matchListModel.setHometeam_image(mhometeamobject.optString("logoUrl"));
-                                JSONObject mawayteamobject = jsonObject1.isNull("awayTeam") ? new JSONObject() : jsonObject1.optJSONObject("awayTeam");
+                                JSONObject mawayteamobject = mmatchobject.isNull("awayTeam") ? new JSONObject() : mmatchobject.optJSONObject("awayTeam");
                                 matchListModel.setAwayteam_name(mawayteamobject.optString("name"));
-                                boolean awayTeambatting = mawayteamobject.optBoolean("isBatting");
-                                matchListModel.setAwayteambatting(awayTeambatting);
+                                matchListModel.setAwayteambatting(mawayteamobject.optBoolean("isBatting"));
                                 matchListModel.setAwayteam_shortname(mawayteamobject.optString("shortName"));
                                 matchListModel.setAwayteam_image(mawayteamobject.optString("logoUrl"));
 
 
-                                if (!jsonObject1.isNull("scores")) {
-                                    JSONObject mscoreobject = jsonObject1.optJSONObject("scores");
+                                if (!mmatchobject.isNull("scores")) {
+                                    JSONObject mscoreobject = mmatchobject.optJSONObject("scores");
                                     matchListModel.setHometeam_score(mscoreobject.optString("homeScore", null));
                                     matchListModel.setAwayteam_score(mscoreobject.optString("awayScore", null));
 
@@ -173,7 +169,7 @@ public class MatchDetailService extends IntentService {
 
                                 if (intent != null) {
                                     ResultReceiver receiver = intent.getParcelableExtra("receiverTag");
-                                    String name = (String) intent.getStringExtra("nameTag");
+                                    String name = intent.getStringExtra("nameTag");
                                     Log.d("alex", "received name=" + name);
                                     Bundle bundle = new Bundle();
                                     bundle.putSerializable("ServiceTag", matchListModelsarraylist);
