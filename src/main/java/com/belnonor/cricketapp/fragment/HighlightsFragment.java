@@ -169,18 +169,18 @@ public class HighlightsFragment extends Fragment {
                 if (response.code() == 200) {
                     try {
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        JSONObject array_commentary = jsonObject.getJSONObject("commentary");
-                        JSONArray array_Innings = array_commentary.getJSONArray("innings");
+                        JSONObject object_commentary = jsonObject.getJSONObject("commentary");
+                        JSONArray array_Innings = object_commentary.getJSONArray("innings");
                         // Each list is replaced, not cleared, at its level of nesting, because the
                         // models keep references to the lists they were given.
                         over_commentmodelarraylist = new ArrayList<>();
                         for (int i = 0; i < array_Innings.length(); i++) {
-                            JSONObject json_OBJECT_inniccomments = array_Innings.getJSONObject(i);
+                            JSONObject object_innings = array_Innings.getJSONObject(i);
                             Over_CommentsModel over_commentsModel = new Over_CommentsModel();
-                            over_commentsModel.setInning_id(json_OBJECT_inniccomments.getString("id"));
-                            JSONArray array_overs = json_OBJECT_inniccomments.getJSONArray("overs");
+                            over_commentsModel.setInning_id(object_innings.getString("id"));
+                            JSONArray array_overs = object_innings.getJSONArray("overs");
 
-                            Log.e("balls", json_OBJECT_inniccomments.getJSONArray("overs") + "index-------" + i);
+                            Log.e("balls", object_innings.getJSONArray("overs") + "index-------" + i);
 
                             overmodelarraylist = new ArrayList<>();
                             for (int j = 0; j < array_overs.length(); j++) {
@@ -194,12 +194,12 @@ public class HighlightsFragment extends Fragment {
                                 // "overSummary" is optional; without it the over's run, bowler and
                                 // score fields are left unset.
                                 if (object_overs.has("overSummary")) {
-                                    JSONObject array_overSummary = object_overs.getJSONObject("overSummary");
+                                    JSONObject object_overSummary = object_overs.getJSONObject("overSummary");
                                     Log.d("oversummary", "" + object_overs.getJSONObject("overSummary"));
 
-                                    oversModel.setRuninover(array_overSummary.getString("runsConcededinOver"));
-                                    oversModel.setBowlersname(array_overSummary.getString("bowlersName"));
-                                    oversModel.setBattingteamscore(array_overSummary.getString("battingTeamsScore"));
+                                    oversModel.setRuninover(object_overSummary.getString("runsConcededinOver"));
+                                    oversModel.setBowlersname(object_overSummary.getString("bowlersName"));
+                                    oversModel.setBattingteamscore(object_overSummary.getString("battingTeamsScore"));
 
                                 }
 

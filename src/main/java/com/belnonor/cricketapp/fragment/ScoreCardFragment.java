@@ -87,13 +87,13 @@ public class ScoreCardFragment extends Fragment {
                 if (response.code() == 200){
                     try{
                         JSONObject jsonObject = new JSONObject(response.body().toString());
-                        JSONObject objectfullscorecar = jsonObject.getJSONObject("fullScorecard");
-                        JSONArray innings = objectfullscorecar.getJSONArray("innings");
+                        JSONObject objectfullscorecard = jsonObject.getJSONObject("fullScorecard");
+                        JSONArray innings = objectfullscorecard.getJSONArray("innings");
                         // The list is replaced for each response so repeated loads never duplicate
                         // innings.
                         scorecardmodelarraylist =new ArrayList<>();
-                        JSONObject objectbowlersArray = new JSONObject();
-                        JSONObject  objectbatsmenArray;
+                        JSONObject objectbowler;
+                        JSONObject  objectbatsman;
                         for (int i=0;i<innings.length();i++){
                             ScorecardModel scorecard =new ScorecardModel();
                             JSONObject objectinnings = innings.getJSONObject(i);
@@ -118,15 +118,15 @@ public class ScoreCardFragment extends Fragment {
                             batsmanModelArrayList = new ArrayList<>();
                             for (int j =0;j<battingarray.length();j++){
                                 BatsmanModel batsmanModel =new BatsmanModel();
-                                objectbatsmenArray = battingarray.getJSONObject(j);
-                                batsmanModel.setBatsman_id(objectbatsmenArray.getString("id"));
-                                batsmanModel.setBatsman_name(objectbatsmenArray.getString("name"));
-                                batsmanModel.setBatsman_balls(objectbatsmenArray.getString("balls"));
-                                batsmanModel.setBatsman_run(objectbatsmenArray.getString("runs"));
-                                batsmanModel.setBatsman_fours(objectbatsmenArray.getString("fours"));
-                                batsmanModel.setBatsman_sixes(objectbatsmenArray.getString("sixes"));
-                                batsmanModel.setBatsman_strikerate(objectbatsmenArray.getString("strikeRate"));
-                                batsmanModel.setBatsman_howout(objectbatsmenArray.getString("howOut"));
+                                objectbatsman = battingarray.getJSONObject(j);
+                                batsmanModel.setBatsman_id(objectbatsman.getString("id"));
+                                batsmanModel.setBatsman_name(objectbatsman.getString("name"));
+                                batsmanModel.setBatsman_balls(objectbatsman.getString("balls"));
+                                batsmanModel.setBatsman_run(objectbatsman.getString("runs"));
+                                batsmanModel.setBatsman_fours(objectbatsman.getString("fours"));
+                                batsmanModel.setBatsman_sixes(objectbatsman.getString("sixes"));
+                                batsmanModel.setBatsman_strikerate(objectbatsman.getString("strikeRate"));
+                                batsmanModel.setBatsman_howout(objectbatsman.getString("howOut"));
                                 batsmanModelArrayList.add(batsmanModel);
                             }
                             scorecard.setBatsmanModelArrayList(batsmanModelArrayList);
@@ -139,16 +139,16 @@ public class ScoreCardFragment extends Fragment {
 
                                 BowlersModel bowlersModel = new BowlersModel();
 
-                                objectbowlersArray = bowlersArray.getJSONObject(k);
+                                objectbowler = bowlersArray.getJSONObject(k);
 
-                                bowlersModel.setBowler_id(objectbowlersArray.getString("id"));
-                                bowlersModel.setBowler_name(objectbowlersArray.getString("name"));
-                                bowlersModel.setBowler_runs(objectbowlersArray.getString("runsConceded"));
-                                bowlersModel.setBowler_economy(objectbowlersArray.getString("economy"));
-                                bowlersModel.setBowler_maidens(objectbowlersArray.getString("maidens"));
-                                bowlersModel.setBowler_overs(objectbowlersArray.getString("overs"));
-                                bowlersModel.setBowler_wides(objectbowlersArray.getString("wides"));
-                                bowlersModel.setBowler_wickets(objectbowlersArray.getString("wickets"));
+                                bowlersModel.setBowler_id(objectbowler.getString("id"));
+                                bowlersModel.setBowler_name(objectbowler.getString("name"));
+                                bowlersModel.setBowler_runs(objectbowler.getString("runsConceded"));
+                                bowlersModel.setBowler_economy(objectbowler.getString("economy"));
+                                bowlersModel.setBowler_maidens(objectbowler.getString("maidens"));
+                                bowlersModel.setBowler_overs(objectbowler.getString("overs"));
+                                bowlersModel.setBowler_wides(objectbowler.getString("wides"));
+                                bowlersModel.setBowler_wickets(objectbowler.getString("wickets"));
 
                                 bowlersModelArrayList.add(bowlersModel);
 
