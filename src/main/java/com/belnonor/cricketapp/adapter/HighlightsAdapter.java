@@ -10,7 +10,6 @@ import android.widget.TextView;
 import com.belnonor.cricketapp.R;
 import com.belnonor.cricketapp.activities.Match_Information_Activity;
 import com.belnonor.cricketapp.models.Over_CommentsModel;
-import com.belnonor.cricketapp.models.OversModel;
 
 import java.util.List;
 
@@ -55,7 +54,7 @@ public class HighlightsAdapter extends RecyclerView.Adapter<HighlightsAdapter.Vi
             // the row being bound; before that group's first over the stored score below is shown.
             if (Match_Information_Activity.ishomebatting && over_commentmodelarraylist.get(0).getOvermodelarraylist().size() > 0) {
                 highlight_hometeamnameTV.setText(Match_Information_Activity.hometeamname + "   "
-                        + ((OversModel) over_commentmodelarraylist.get(0).getOvermodelarraylist().get(0)).getBattingteamscore());
+                        + over_commentmodelarraylist.get(0).getOvermodelarraylist().get(0).getBattingteamscore());
 
             } else {
                 // With no stored score the side shows "00" instead of "null".
@@ -72,7 +71,7 @@ public class HighlightsAdapter extends RecyclerView.Adapter<HighlightsAdapter.Vi
 
             if (Match_Information_Activity.isawaybatting && over_commentmodelarraylist.get(0).getOvermodelarraylist().size() > 0) {
                 highlight_awayteamnameTV.setText(Match_Information_Activity.awayteamname + "   "
-                        + ((OversModel) over_commentmodelarraylist.get(0).getOvermodelarraylist().get(0)).getBattingteamscore());
+                        + over_commentmodelarraylist.get(0).getOvermodelarraylist().get(0).getBattingteamscore());
 
             } else {
                 if (Match_Information_Activity.awayscore == null) {

@@ -49,7 +49,7 @@ public class Live_ballAdapter extends RecyclerView.Adapter<Live_ballAdapter.View
         // Every non-empty comment overwrites the last, so only the final non-empty comment is
         // shown. With none, a recycled holder keeps its old text.
         for (int i=0;i<ballmodelarraylist.get(position).getCommentmodelarraylist().size();i++) {
-            CommentsModel comments_model = (CommentsModel) ballmodelarraylist.get(position).getCommentmodelarraylist().get(i);
+            CommentsModel comments_model = ballmodelarraylist.get(position).getCommentmodelarraylist().get(i);
 
             if (!"".equals(comments_model.getComments_text())) {
                 holder.numbersTv.setText(comments_model.getComments_text());

@@ -133,7 +133,7 @@ public class RecyclerListVideoAdapter extends RecyclerView.Adapter<RecyclerView.
                         // The like request is keyed by the stored device id, empty when none is
                         // saved; the views are captured at click time, so a recycled holder may
                         // receive another item's result.
-                        getlikes(Prefs.getString("device_id",""),feedModal,((ViewHolder) holder).videolikeIV,((ViewHolder) holder).likecountTV);
+                        getlikes(Prefs.getString("device_id",""),feedModal,viewHolder.videolikeIV,viewHolder.likecountTV);
                     }
                 });
 
@@ -173,15 +173,15 @@ public class RecyclerListVideoAdapter extends RecyclerView.Adapter<RecyclerView.
                     try {
                         // The result is read from the response_obj object with boolean is_liked
                         // and likecount fields.
-                        JSONObject jsonObject1 = new JSONObject(response.body().toString()).getJSONObject("response_obj");
-                        feedModal.setIs_liked(jsonObject1.getBoolean("is_liked"));
-                        feedModal.setTotal_likes(jsonObject1.getString("likecount"));
-                        if (jsonObject1.getBoolean("is_liked")) {
+                        JSONObject likeObject = new JSONObject(response.body().toString()).getJSONObject("response_obj");
+                        feedModal.setIs_liked(likeObject.getBoolean("is_liked"));
+                        feedModal.setTotal_likes(likeObject.getString("likecount"));
+                        if (likeObject.getBoolean("is_liked")) {
                             videolikeIV.setImageResource(R.mipmap.ic_like_filled);
-                            likecountTV.setText(jsonObject1.getString("likecount"));
+                            likecountTV.setText(likeObject.getString("likecount"));
                         } else {
                             videolikeIV.setImageResource(R.mipmap.ic_like);
-                            likecountTV.setText(jsonObject1.getString("likecount"));
+                            likecountTV.setText(likeObject.getString("likecount"));
                         }
 
                     } catch (JSONException e) {

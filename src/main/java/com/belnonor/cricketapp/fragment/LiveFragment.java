@@ -107,7 +107,7 @@ public class LiveFragment extends Fragment {
         linearLL=(LinearLayout)rootview.findViewById(R.id.linearLL);
         linearBowlersLL=(LinearLayout)rootview.findViewById(R.id.linearBowlersLL);
 
-        view=(View)rootview.findViewById(R.id.view);
+        view=rootview.findViewById(R.id.view);
 
 
         over_bowlernameTV = (TextView) rootview.findViewById(R.id.over_bowlernameTV);
