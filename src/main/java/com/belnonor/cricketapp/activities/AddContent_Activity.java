@@ -283,15 +283,12 @@ public class AddContent_Activity extends BaseActivity implements View.OnClickLis
         protected Void doInBackground(Void... params)  {
 
             try {
-                Document doc = null;
-
-                doc = Jsoup.connect(Url).get();
+                Document doc = Jsoup.connect(Url).get();
 
                 title = doc.title();
                 if (title != null) {
                     // A page title overwrites webtitle; the fallback "Cricket App" applies only on
                     // a null title.
-                    webtitle = "";
                     webtitle = title;
                 } else {
                     webtitle = "Cricket App";

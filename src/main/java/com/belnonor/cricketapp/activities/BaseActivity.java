@@ -57,7 +57,6 @@ public class BaseActivity extends AppCompatActivity implements FCMTokenInterface
     }
 
     public static String removeUriFromPath(String path){
-        String rawPath = path.substring(7,path.length());
-        return rawPath;
+        return path.substring(7);
     }
 }

@@ -74,8 +74,8 @@ public class OversFragment extends Fragment {
     private void prepareAd() {
         mInterstitialAd = new InterstitialAd(getActivity());
         mInterstitialAd.setAdUnitId("ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX");
-        final AdRequest adRequest2 = new AdRequest.Builder().build();
-        mInterstitialAd.loadAd(adRequest2);
+        final AdRequest adRequest = new AdRequest.Builder().build();
+        mInterstitialAd.loadAd(adRequest);
 
     }
 
@@ -276,14 +276,12 @@ public class OversFragment extends Fragment {
                                     Prefs.putString("awayteamscore", scoreobject.optString("awayScore", null));
                                     Prefs.putString("match_status", matchobject.getString("matchSummaryText"));
                                     if(scoreobject.optString("homeScore", null) ==null){
-                                        String score = "00";
-                                        over_hometeamnameTV.setText(hometeamObject.optString("name") + "   " + score);
+                                        over_hometeamnameTV.setText(hometeamObject.optString("name") + "   " + "00");
                                     }else {
                                         over_hometeamnameTV.setText(hometeamObject.optString("name") + "   " + scoreobject.getString("homeScore"));
                                     }
                                     if(scoreobject.optString("awayScore", null) ==null){
-                                        String score = "00";
-                                        over_awayteamnameTV.setText(awayteamObject.optString("name") + "   " + score);
+                                        over_awayteamnameTV.setText(awayteamObject.optString("name") + "   " + "00");
                                     }else {
                                         over_awayteamnameTV.setText(awayteamObject.optString("name") + "   " + scoreobject.getString("awayScore"));
                                     }
